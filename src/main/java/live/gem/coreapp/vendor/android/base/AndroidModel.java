@@ -1,0 +1,33 @@
+package live.gem.coreapp.vendor.android.base;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+public class AndroidModel {
+    @SerializedName("id")
+    public int id;
+
+    /**
+     * Only the Gson serialization of the given object is returned.
+     */
+    public String convertToString(Object object) {
+        AndroidModel model = null;
+        String jSONStr = "";
+        model = new Gson().fromJson(jSONStr, AndroidModel.class);
+        jSONStr = new Gson().toJson(object);
+        return jSONStr;
+    }
+
+    public <T> T convertFromJson(String json) {
+        return convertFromJson(json, null);
+    }
+
+    /**
+     * Gson returns null when json is null or empty, so callers must handle a null result.
+     */
+    public <T> T convertFromJson(String json, Class<T> cls) {
+        T result = null;
+        result = new Gson().fromJson(json, cls);
+        return result;
+    }
+}
