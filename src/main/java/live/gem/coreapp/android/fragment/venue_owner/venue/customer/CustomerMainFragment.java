@@ -47,17 +47,17 @@ public class CustomerMainFragment extends BaseFragment implements
     private VenueCustomerActivity venueCustomerActivity;
     private SearchEditTextManager searchEditTextManager;
 
-    @BindView(R.id_2.addBTN) View addBTN;
-    @BindView(R.id_2.exportBTN) View exportBTN;
+    @BindView(R.id.addBTN) View addBTN;
+    @BindView(R.id.exportBTN) View exportBTN;
 
-    @BindView(R.id_2.searchET) EditText searchET;
+    @BindView(R.id.searchET) EditText searchET;
 
-    @BindView(R.id_2.nonGemTXT) TextView nonGemTXT;
-    @BindView(R.id_2.gemTXT) TextView gemTXT;
+    @BindView(R.id.nonGemTXT) TextView nonGemTXT;
+    @BindView(R.id.gemTXT) TextView gemTXT;
 
-    @BindView(R.id_2.preferenceTXT) TextView preferenceTXT;
+    @BindView(R.id.preferenceTXT) TextView preferenceTXT;
 
-    @BindView(R.id_2.mainVP) ViewPager mainVP;
+    @BindView(R.id.mainVP) ViewPager mainVP;
 
     private FragmentViewPagerAdapter fragmentViewPagerAdapter;
 
@@ -185,25 +185,25 @@ public class CustomerMainFragment extends BaseFragment implements
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id_2.addBTN:
+            case R.id.addBTN:
                 venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(((VenueModel)venueCustomerActivity.getVenueData()).id));
                 break;
 
             // The activity's toolbar icon and the export button both start the same export.
-            case R.id_2.activityIconBTN:
-            case R.id_2.exportBTN:
+            case R.id.activityIconBTN:
+            case R.id.exportBTN:
                 exportExcel();
                 break;
 
-            case R.id_2.gemTXT:
+            case R.id.gemTXT:
                 gemActive();
                 break;
 
-            case R.id_2.nonGemTXT:
+            case R.id.nonGemTXT:
                 walkInActive();
                 break;
 
-            case R.id_2.preferenceTXT:
+            case R.id.preferenceTXT:
                 preferenceMenu();
                 break;
         }

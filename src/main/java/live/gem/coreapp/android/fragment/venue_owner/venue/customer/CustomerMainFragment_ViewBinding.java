@@ -25,13 +25,13 @@ public class CustomerMainFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.addBTN = Utils.findRequiredView(source, R.id_2.addBTN, "field 'addBTN'");
-    target.exportBTN = Utils.findRequiredView(source, R.id_2.exportBTN, "field 'exportBTN'");
-    target.searchET = Utils.findRequiredViewAsType(source, R.id_2.searchET, "field 'searchET'", EditText.class);
-    target.nonGemTXT = Utils.findRequiredViewAsType(source, R.id_2.nonGemTXT, "field 'nonGemTXT'", TextView.class);
-    target.gemTXT = Utils.findRequiredViewAsType(source, R.id_2.gemTXT, "field 'gemTXT'", TextView.class);
-    target.preferenceTXT = Utils.findRequiredViewAsType(source, R.id_2.preferenceTXT, "field 'preferenceTXT'", TextView.class);
-    target.mainVP = Utils.findRequiredViewAsType(source, R.id_2.mainVP, "field 'mainVP'", ViewPager.class);
+    target.addBTN = Utils.findRequiredView(source, R.id.addBTN, "field 'addBTN'");
+    target.exportBTN = Utils.findRequiredView(source, R.id.exportBTN, "field 'exportBTN'");
+    target.searchET = Utils.findRequiredViewAsType(source, R.id.searchET, "field 'searchET'", EditText.class);
+    target.nonGemTXT = Utils.findRequiredViewAsType(source, R.id.nonGemTXT, "field 'nonGemTXT'", TextView.class);
+    target.gemTXT = Utils.findRequiredViewAsType(source, R.id.gemTXT, "field 'gemTXT'", TextView.class);
+    target.preferenceTXT = Utils.findRequiredViewAsType(source, R.id.preferenceTXT, "field 'preferenceTXT'", TextView.class);
+    target.mainVP = Utils.findRequiredViewAsType(source, R.id.mainVP, "field 'mainVP'", ViewPager.class);
   }
 
   @Override

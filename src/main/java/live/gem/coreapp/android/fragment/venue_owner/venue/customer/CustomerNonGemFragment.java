@@ -58,10 +58,10 @@ public class CustomerNonGemFragment extends BaseFragment implements
     private LinearLayoutManager linearLayoutManager;
     private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
 
-    @BindView(R.id_2.defaultRV) RecyclerView defaultRV;
-    @BindView(R.id_2.pageSRL) SwipeRefreshLayout pageSRL;
-    @BindView(R.id_2.addBTN) View addBTN;
-    @BindView(R.id_2.preferenceTXT) TextView preferenceTXT;
+    @BindView(R.id.defaultRV) RecyclerView defaultRV;
+    @BindView(R.id.pageSRL) SwipeRefreshLayout pageSRL;
+    @BindView(R.id.addBTN) View addBTN;
+    @BindView(R.id.preferenceTXT) TextView preferenceTXT;
 
     @State int venueID = 0;
     @State String search;
@@ -131,11 +131,11 @@ public class CustomerNonGemFragment extends BaseFragment implements
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id_2.addBTN:
+            case R.id.addBTN:
                 venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(((VenueModel)venueCustomerActivity.getVenueData()).id), venueCustomerActivity.getFragmentBundle().getBoolean("is_request"));
                 break;
 
-            case R.id_2.preferenceTXT:
+            case R.id.preferenceTXT:
                 preferenceMenu();
                 break;
         }

@@ -25,10 +25,10 @@ public class CustomerNonGemFragment_ViewBinding extends BaseFragment_ViewBinding
 
     this.target = target;
 
-    target.defaultRV = Utils.findRequiredViewAsType(source, R.id_2.defaultRV, "field 'defaultRV'", RecyclerView.class);
-    target.pageSRL = Utils.findRequiredViewAsType(source, R.id_2.pageSRL, "field 'pageSRL'", SwipeRefreshLayout.class);
-    target.addBTN = Utils.findRequiredView(source, R.id_2.addBTN, "field 'addBTN'");
-    target.preferenceTXT = Utils.findRequiredViewAsType(source, R.id_2.preferenceTXT, "field 'preferenceTXT'", TextView.class);
+    target.defaultRV = Utils.findRequiredViewAsType(source, R.id.defaultRV, "field 'defaultRV'", RecyclerView.class);
+    target.pageSRL = Utils.findRequiredViewAsType(source, R.id.pageSRL, "field 'pageSRL'", SwipeRefreshLayout.class);
+    target.addBTN = Utils.findRequiredView(source, R.id.addBTN, "field 'addBTN'");
+    target.preferenceTXT = Utils.findRequiredViewAsType(source, R.id.preferenceTXT, "field 'preferenceTXT'", TextView.class);
   }
 
   @Override

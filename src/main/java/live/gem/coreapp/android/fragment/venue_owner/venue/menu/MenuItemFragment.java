@@ -13,6 +13,7 @@ import live.gem.coreapp.android.activity.venue_owner.VenueMenuActivity;
 import live.gem.coreapp.android.adapter.MenuItemRecyclerViewAdapter;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.MenuItemAddDialog;
+import live.gem.coreapp.data.model.api.CategorizedMenuModel;
 import live.gem.coreapp.data.model.api.MenuItemModel;
 import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.MenuItem;
@@ -116,7 +117,7 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
      */
     @Subscribe
     public void onResponse(MenuItem.MenuItemCategoryResponse response) {
-        CollectionTransformer<MenuItemModel> accountRequestCollectionTransformer = response.getData(CollectionTransformer.class);
+        CollectionTransformer<CategorizedMenuModel> accountRequestCollectionTransformer = response.getData(CollectionTransformer.class);
         if (accountRequestCollectionTransformer.status) {
             if (accountRequestCollectionTransformer.data != null && accountRequestCollectionTransformer.data.size() > 0) {
                 showPlaceholder(false);
