@@ -1,7 +1,8 @@
-// Stand-in for the app's REST server: menu orders (a receipt's ordered booking lines), their delivery and the venue's pending count.
+// Stand-in for the app's REST server: menu orders (a receipt's ordered booking lines), a customer's new order, their delivery (told on the realtime channel) and the venue's pending count.
 package stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.format.DateTimeFormatter;
@@ -11,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 
 final class OrderRoutes {
+	/** The realtime channel of a venue's orders (the app's Pusher.PUSHER_CHANNEL_PREFIX). */
+	static final String CHANNEL = "menuorder.";
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
 
 	static void register(Router r, Store s) {
@@ -41,7 +44,43 @@ final class OrderRoutes {
 			JsonObject d = s.get("booking_details", q.integer("booking_detail_id")), b = d == null ? null : s.get("bookings", J.i(d, "booking_id"));
 			if (b == null || !J.s(d, "kind").equals("order") || s.venueFor(q.user, J.i(b, "venue_id")) == null) return Res.notFound("Order item");
 			d.addProperty("qty_served", J.i(d, "qty"));
+			String channel = CHANNEL + J.i(b, "venue_id");
+			s.realtime.trigger(channel, "SingleOrderDelivered", J.obj("menu_id", J.i(d, "id"), "status", "Fulfilled"));
+			JsonObject o = order(s, s.get("receipts", J.i(d, "receipt_id")));
+			if (J.i(o, "pending_order_count") == 0) s.realtime.trigger(channel, "OrderDelivered", o);
 			return Res.ok(J.s(d, "name") + " delivered.", J.obj("id", J.i(d, "id"), "menu_id", J.i(d, "id"), "receipt_id", J.i(d, "receipt_id"), "status", "Fulfilled"));
+		});
+		// What a customer's app sends to order from the menu at their booking: orders = [{"menu_id", "qty", "addon_notes"}]; a new receipt.
+		r.on("/api/booking/menu-order-create.json", q -> {
+			JsonObject b = s.get("bookings", q.integer("booking_id"));
+			if (b == null || J.i(b, "user_id") != q.userId()) return Res.notFound("Booking");
+			if (Render.cancelled(b) || J.b(b, "is_closed")) return Res.fail("CLOSED", "This booking takes no more orders.");
+			JsonElement items = J.parse(q.str("orders"));
+			if (!items.isJsonArray() || items.getAsJsonArray().size() == 0) return new Res.Errors().add("orders", "The orders field is required.").reply();
+			for (JsonElement e : items.getAsJsonArray()) {
+				JsonObject m = e.isJsonObject() ? s.get("menu_items", J.i(e.getAsJsonObject(), "menu_id")) : null;
+				if (m == null || J.i(m, "venue_id") != J.i(b, "venue_id")) return Res.notFound("Menu item");
+			}
+			String now = J.now(), currency = J.s(s.get("venues", J.i(b, "venue_id")), "currency");
+			JsonObject rc = s.insert("receipts", J.obj("booking_id", J.i(b, "id"), "currency", currency, "created_at", now, "date", J.day(now), "time", now.substring(11, 16)));
+			double total = 0;
+			for (JsonElement e : items.getAsJsonArray()) {
+				JsonObject m = s.get("menu_items", J.i(e.getAsJsonObject(), "menu_id"));
+				int qty = Math.max(1, J.i(e.getAsJsonObject(), "qty"));
+				total += qty * J.d(m, "price");
+				JsonObject d = s.insert("booking_details", J.obj("booking_id", J.i(b, "id"), "receipt_id", J.i(rc, "id"), "kind", "order", "ref_id", J.i(m, "id"),
+						"name", J.s(m, "name"), "option_title", "", "pax", 0, "price", J.d(m, "price"), "orig_price", J.d(m, "price"), "discount_amount", 0,
+						"sub_total", qty * J.d(m, "price"), "total_count", qty, "qty", qty, "qty_served", 0, "currency", currency, "add_on_menus", new JsonArray(),
+						"addon_notes", J.s(e.getAsJsonObject(), "addon_notes"), "created_at", now));
+				d.addProperty("detail_id", J.i(d, "id"));
+			}
+			double charge = Math.round(total * 10) / 100.0, tax = Math.round((total + charge) * 6) / 100.0;
+			for (Object[] kv : new Object[][]{{"code", "RC-" + (1000 + J.i(rc, "id"))}, {"sub_total", total}, {"service_charge_rate", 10}, {"service_charge", charge},
+					{"tax_rate", 6}, {"tax_amount", tax}, {"rounding", 0}, {"actual_total", total + charge + tax}, {"amount", total + charge + tax}})
+				rc.add((String) kv[0], J.tree(kv[1]));
+			JsonObject o = order(s, rc);
+			s.realtime.trigger(CHANNEL + J.i(b, "venue_id"), "NewOrderCreated", o);
+			return Res.ok("Your order is placed.", o);
 		});
 		r.on("/api/booking/pending-order-count.json", q -> {
 			JsonObject v = s.venueFor(q.user, q.integer("venue_id"));

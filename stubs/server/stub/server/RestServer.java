@@ -52,6 +52,7 @@ public class RestServer {
 		ReceiptRoutes.register(r, s);
 		SalesRoutes.register(r, s);
 		ClosingInfoRoutes.register(r, s);
+		StatisticsRoutes.register(r, s);
 	}
 
 	/** Starts on 127.0.0.1 (port 0 = a free port) with the seed from stubs/server/seed.json or the classpath. */
@@ -62,6 +63,13 @@ public class RestServer {
 	public static RestServer start(int port, String seedPath) throws IOException {
 		RestServer s = new RestServer();
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		// The realtime service listens on the next port; a free port is picked so that the next one is free too.
+		for (int n = 0; port == 0 && n < 50 && !free(s.http.getAddress().getPort() + 1); n++) {
+			s.http.stop(0);
+			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		}
+		s.store.realtime = new Realtime(s.http.getAddress().getPort() + 1);
+		s.store.realtime.start();
 		s.store.base = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
 		s.store.load(seedPath);
 		routes(s.router, s.store);
@@ -82,8 +90,17 @@ public class RestServer {
 	}
 
 	public void stop() {
+		store.realtime.close();
 		http.stop(0);
 		pool.shutdownNow();
+	}
+
+	static boolean free(int port) {
+		try (java.net.ServerSocket probe = new java.net.ServerSocket(port, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -35,17 +35,7 @@ final class SalesRoutes {
 		r.on("/api/sales-report/show.json", q -> {
 			JsonObject rc = s.get("receipts", q.integer("receipt_id")), b = rc == null ? null : s.get("bookings", J.i(rc, "booking_id"));
 			if (b == null || s.venueFor(q.user, J.i(b, "venue_id")) == null) return Res.notFound("Receipt");
-			JsonObject o = report(s, rc);
-			JsonArray orders = new JsonArray();
-			for (JsonObject d : s.where("booking_details", "receipt_id", J.i(rc, "id"))) {
-				JsonArray addons = new JsonArray();
-				for (JsonElement a : J.a(d, "add_on_menus"))
-					addons.add(J.obj("name", J.s(a.getAsJsonObject(), "name"), "price", J.d(a.getAsJsonObject(), "price"), "currency", J.s(d, "currency"),
-							"quantity", J.i(a.getAsJsonObject(), "total_count")));
-				orders.add(J.obj("name", J.s(d, "name"), "price", J.d(d, "price"), "currency", J.s(d, "currency"), "quantity", J.i(d, "qty"), "addons_order", addons));
-			}
-			o.add("orders", orders);
-			return Res.ok("Receipt " + J.s(rc, "code") + ".", o);
+			return Res.ok("Receipt " + J.s(rc, "code") + ".", report(s, rc));
 		});
 	}
 
@@ -56,12 +46,21 @@ final class SalesRoutes {
 		return ms <= 0 ? J.today() : Instant.ofEpochMilli(ms).atZone(ZoneId.systemDefault()).toLocalDate().toString();
 	}
 
-	/** One receipt as a sales report row: the customer, the order time (epoch s), the charges and the GEM member's avatar. */
+	/** One receipt as a sales report row: the customer, the order time (epoch s), the charges, the GEM member's avatar and the orders (the details screen reads them from the row). */
 	static JsonObject report(Store s, JsonObject rc) {
 		JsonObject b = s.get("bookings", J.i(rc, "booking_id")), u = s.get("users", J.i(b, "user_id"));
 		JsonObject o = J.obj("id", J.i(rc, "id"), "receipt_id", J.i(rc, "id"), "booking_id", J.i(b, "id"), "code", J.s(rc, "code"), "user_name", J.s(b, "customer_name"),
 				"arrival_time", J.epoch(J.s(rc, "created_at")), "avatar", J.image(J.s(u, "avatar")));
 		for (String k : new String[]{"currency", "sub_total", "tax_rate", "tax_amount", "service_charge_rate", "service_charge", "rounding", "actual_total"}) o.add(k, rc.get(k));
+		JsonArray orders = new JsonArray();
+		for (JsonObject d : s.where("booking_details", "receipt_id", J.i(rc, "id"))) {
+			JsonArray addons = new JsonArray();
+			for (JsonElement a : J.a(d, "add_on_menus"))
+				addons.add(J.obj("name", J.s(a.getAsJsonObject(), "name"), "price", J.d(a.getAsJsonObject(), "price"), "currency", J.s(d, "currency"),
+						"quantity", J.i(a.getAsJsonObject(), "total_count")));
+			orders.add(J.obj("name", J.s(d, "name"), "price", J.d(d, "price"), "currency", J.s(d, "currency"), "quantity", J.i(d, "qty"), "addons_order", addons));
+		}
+		o.add("orders", orders);
 		return o;
 	}
 }

@@ -35,6 +35,8 @@ public class Store {
 	public final Map<String, Req.Upload> files = new HashMap<>();
 	/** The server's base address, "http://127.0.0.1:PORT/". */
 	public String base = "http://127.0.0.1/";
+	/** The realtime service (Pusher protocol) that the routes tell about changes. */
+	public Realtime realtime;
 
 	/** Loads the seed from a file path, or else from the classpath resource seed.json. */
 	public void load(String path) throws IOException {

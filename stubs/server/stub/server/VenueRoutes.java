@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -68,6 +69,8 @@ final class VenueRoutes {
 		for (String k : new String[]{"facebook_url", "twitter_url", "instagram_url"})
 			if (q.has(k) && !q.str(k).trim().matches("(?i)https?://\\S+")) e.add(k, "The " + k.replace('_', ' ') + " format is invalid.");
 		if (q.has("default_min_age") && !q.str("default_min_age").trim().matches("\\d{1,2}")) e.add("default_min_age", "The default min age must be a number.");
+		if (q.has("timezone") && !ZoneId.getAvailableZoneIds().contains(q.str("timezone").trim())) e.add("timezone", "The timezone must be a valid zone.");
+		if (q.has("default_cutoff_time") && !q.str("default_cutoff_time").trim().matches("([01]\\d|2[0-3]):[0-5]\\d")) e.add("default_cutoff_time", "The default cutoff time must be a time (HH:mm).");
 		if (e.any()) return e.reply();
 		if (q.has("name")) v.addProperty("venue_name", q.str("name").trim());
 		if (q.has("type")) v.addProperty("type", q.str("type").toLowerCase());
@@ -77,7 +80,7 @@ final class VenueRoutes {
 		JsonObject info = v.has("info") ? v.getAsJsonObject("info") : new JsonObject();
 		v.add("info", info);
 		for (String k : new String[]{"street_address", "city", "state", "country", "postal_code", "email", "mobile", "facebook_url", "twitter_url",
-				"instagram_url", "short_description", "description", "default_min_age"})
+				"instagram_url", "short_description", "description", "default_min_age", "timezone", "default_cutoff_time"})
 			if (q.p.containsKey(k)) info.addProperty(k, k.equals("country") ? q.str(k).toUpperCase() : q.str(k).trim());
 		for (String k : new String[]{"geo_lat", "geo_long"}) if (q.has(k)) info.addProperty(k, q.num(k));
 		if (q.p.containsKey("livestream")) info.addProperty("livestream", q.bool("livestream"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,13 +15,22 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import live.gem.coreapp.vendor.server.request.APIRequest;
+import okhttp3.OkHttpClient;
 import stub.server.RestServer;
 
 /**
@@ -36,8 +46,12 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The screens started since the last server(); the event bus outlives a test, so they leave it then. */
+    private static final List<Activity> STARTED = new ArrayList<>();
+
     /** A fresh stand-in with its seed, unless the run was pointed at a running server. */
     public static RestServer server() throws Exception {
+        forgetEarlierTests();
         if (GIVEN != null)
             return null;
         RestServer server = RestServer.start(0);
@@ -57,7 +71,25 @@ public final class AppRun {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        STARTED.add(activity);
+        return activity;
+    }
+
+    /** Earlier tests' screens leave the event bus and their calls under way are dropped: both outlive a test. */
+    public static void forgetEarlierTests() throws Exception {
+        for (Activity old : STARTED)
+            leaveEventBus(old, old instanceof FragmentActivity ? ((FragmentActivity) old).getSupportFragmentManager().getFragments() : new ArrayList<>());
+        STARTED.clear();
+        Field client = APIRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).dispatcher().cancelAll();
+    }
+
+    private static void leaveEventBus(Object screen, List<Fragment> fragments) {
+        if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
+        for (Fragment fragment : fragments)
+            if (fragment.isAdded()) leaveEventBus(fragment, fragment.getChildFragmentManager().getFragments());
     }
 
     /** Starts the activity that the app asked for last, as the system would. */
@@ -111,5 +143,22 @@ public final class AppRun {
         assertNotNull(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A photo on the device: a small JPEG file. */
+    public static File photo() throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    /** Runs the media picker that the host asked for, the photo chosen in the system's picker, and hands its answer back. */
+    public static void pick(Activity host, File photo) throws Exception {
+        Intent asked = shadowOf(host).getNextStartedActivityForResult().intent;
+        Activity picker = start(asked);
+        Intent content = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(content, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(host).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

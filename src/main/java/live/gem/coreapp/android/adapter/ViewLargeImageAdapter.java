@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
@@ -72,9 +73,10 @@ public class ViewLargeImageAdapter extends PagerAdapter {
                 }
             }
         } else {
-            // In URL mode this sets only the placeholder.
+            // In URL mode the placeholder shows until the image at the URL has loaded.
             if (mPlaceholderRes != -1)
                 photoView.setImageDrawable(context.getResources().getDrawable(mPlaceholderRes));
+            Glide.with(context).load(images[position]).placeholder(photoView.getDrawable()).into(photoView);
         }
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;

@@ -286,6 +286,10 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
      * maps "small" (in any case) to 30, and any other text to 40.
      */
     private void done() {
+        if (!validate()) {
+            codeET.setError("The code must be unique.");
+            return;
+        }
 
         try {
 

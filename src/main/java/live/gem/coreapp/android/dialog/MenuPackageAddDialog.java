@@ -441,6 +441,7 @@ public class MenuPackageAddDialog extends BaseDialog implements View.OnClickList
             public void onMenuItemClick(MenuItem item)
             {
                 view.setTag(item.getItemId());
+                ((TextView) view).setText(item.getTitle());
                 if (item.getItemId() == 1)
                 {
                     menuInclusionTXT.setVisibility(View.VISIBLE);

@@ -132,9 +132,8 @@ public class GroupChatActivity extends RouteActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The third int is the number of characters this edit inserted, not the total
-                // length. Any deletion counts as zero and switches the button back to add-image.
-                if(i2 <= 0 ){
+                // An empty field turns the button back to add-image.
+                if(charSequence.length() <= 0 ){
                     sendBTN.setImageResource(R.drawable.icon_add_purple);
                     sendBTN.setOnClickListener(addImageListener);
                     setTypingStatus(false);

@@ -105,7 +105,7 @@ public class VenueMainActivity extends RouteActivity implements
                 openVenueSettingsFragment();
                 break;
             case "scanner":
-                openVenueSettingsFragment();
+                openVenueScannerFragment();
                 break;
             // The dashboard tab is set before the order screen starts, so currentTab is 1 behind
             // it. Missing "venueId" or "receiptId" keys read as 0.

@@ -49,6 +49,7 @@ public class BaseScannerFragment extends BaseFragment implements BarcodeCallback
         scannerView.getBarcodeView().setDecoderFactory(
                 new DefaultDecoderFactory(formats, null, null, 2));
         scannerView.getViewFinder().setVisibility(View.INVISIBLE);
+        permissionBTN.setOnClickListener(this);
     }
 
     public void barcodeResult(BarcodeResult result) {

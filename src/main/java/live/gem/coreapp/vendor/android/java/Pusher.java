@@ -6,6 +6,8 @@ import com.pusher.client.channel.SubscriptionEventListener;
 import com.pusher.client.connection.ConnectionEventListener;
 import com.pusher.client.connection.ConnectionStateChange;
 
+import live.gem.coreapp.vendor.server.request.APIRequest;
+
 /**
  * Wraps one Pusher client that is subscribed to a single channel.
  */
@@ -43,6 +45,10 @@ public class Pusher {
     public Pusher(String channelName) {
         PusherOptions options = new PusherOptions();
         options.setCluster(PUSHER_CLUSTER);
+        // With the app.server.url setting, the realtime service is on that machine, at the next port.
+        java.net.URI server = java.net.URI.create(System.getProperty(APIRequest.SERVER_URL, ""));
+        if (server.getHost() != null)
+            options.setHost(server.getHost()).setWsPort(server.getPort() + 1).setEncrypted(false);
 
         pusher = new com.pusher.client.Pusher(PUSHER_API_KEY, options);
         // The channel is subscribed now; events only arrive once connect() has run.

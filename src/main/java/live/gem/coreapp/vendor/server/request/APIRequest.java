@@ -73,6 +73,14 @@ public abstract class APIRequest<T> {
     public APIRequest(Context context) {
     }
 
+    /**
+     * The server's address of a path, for what is fetched outside Retrofit (downloads): the base
+     * URL without its trailing slash, then the path, e.g. "/api/team/export.json".
+     */
+    public static String getServerUrl(String path) {
+        return System.getProperty(SERVER_URL, BuildConfig.SERVER_BASE_URL).replaceAll("/+$", "") + path;
+    }
+
     public abstract Call<T> onCreateCall();
 
     public abstract void onResponse();

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Process;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import io.realm.Realm;
 import live.gem.coreapp.AppRun;
@@ -24,6 +28,7 @@ import live.gem.coreapp.android.activity.LandingActivity;
 import live.gem.coreapp.android.activity.venue_owner.VenueMainActivity;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.fragment.venue_owner.main.VenueDashboardFragment;
+import live.gem.coreapp.data.model.db.CityLocal;
 import live.gem.coreapp.data.model.db.CountryLocal;
 import live.gem.coreapp.data.model.db.CurrencyLocal;
 import stub.server.RestServer;
@@ -51,6 +56,7 @@ public class SignInJobTest {
         assertTrue(AppRun.showing(landing) instanceof LoginFragment);
         AppRun.waitUntil(() -> Realm.getDefaultInstance().where(CurrencyLocal.class).findAll().size() > 0);
         assertTrue(Realm.getDefaultInstance().where(CountryLocal.class).findAll().size() > 0);
+        assertTrue(Realm.getDefaultInstance().where(CityLocal.class).findAll().size() > 0);
     }
 
     @Test
@@ -74,5 +80,59 @@ public class SignInJobTest {
         assertEquals("These credentials do not match our records.",
                 ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The message of the dialog that a fragment shows under this tag, once it shows. */
+    static String message(Fragment host, String tag) throws InterruptedException {
+        AppRun.waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
+        return ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString();
+    }
+
+    /** Taps a button of that dialog. */
+    static void press(Fragment host, String tag, int button) {
+        ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(button).performClick();
+        AppRun.pass(0);
+    }
+
+    @Test
+    public void aNewerServerVersionAsksForTheUpdateAndClosesTheApp() throws Exception {
+        server.store.settings.getAsJsonObject("version").addProperty("android", 63);
+        Activity landing = AppRun.loginScreen();
+        Fragment login = AppRun.showing(landing);
+
+        assertEquals(landing.getString(R.string.app_outdated), message(login, "version_checking"));
+        press(login, "version_checking", R.id.okBTN);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + landing.getPackageName(), store.getDataString());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aStoredUserSkipsTheForm() throws Exception {
+        AppRun.signIn("foh", "foh12345");
+        AppRun.loginScreen();
+
+        assertTrue(AppRun.next() instanceof VenueMainActivity);
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetForAKnownEmailOnly() throws Exception {
+        Activity landing = AppRun.loginScreen();
+        AppRun.click(landing, R.id.forgotPasswordBTN);
+        Fragment forgot = AppRun.showing(landing);
+        assertTrue(forgot instanceof ForgotPasswordFragment);
+
+        AppRun.type(landing, R.id.emailET, "nobody@gem.example");
+        AppRun.click(landing, R.id.sendBTN);
+        assertEquals("We can't find a user with that email address.", message(forgot, ConfirmationDialog.TAG));
+        press(forgot, ConfirmationDialog.TAG, R.id.closeBTN);
+
+        AppRun.type(landing, R.id.emailET, "owner@gem.example");
+        AppRun.click(landing, R.id.sendBTN);
+        assertEquals("We have e-mailed your password reset link to owner@gem.example.", message(forgot, ConfirmationDialog.TAG));
+        assertEquals(1, server.store.all("password_resets").size());
+        press(forgot, ConfirmationDialog.TAG, R.id.closeBTN);
+        assertTrue(AppRun.showing(landing) instanceof LoginFragment);
     }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import live.gem.coreapp.AppRun;
 import live.gem.coreapp.data.model.api.NotificationModel;
 import live.gem.coreapp.data.model.api.UserModel;
 import live.gem.coreapp.data.preference.Data;
@@ -64,6 +65,7 @@ public class APIRequestTest {
 
     @Before
     public void setUp() throws Exception {
+        AppRun.forgetEarlierTests();
         Path seed = Files.createTempFile("seed", ".json");
         Files.write(seed, SEED.getBytes(StandardCharsets.UTF_8));
         server = RestServer.start(0, seed.toString());

@@ -168,7 +168,7 @@ public class VenueNotificationFragment extends BaseFragment implements SwipeRefr
                 break;
 
             case "BOTTLE_DETAILS":
-                venueMainActivity.startBottleCustodyBottleActivity("details", notificationModel.getExtraID(), notificationModel.getReferenceID());
+                venueMainActivity.startBottleCustodyBottleActivity("details", notificationModel.getReferenceID(), notificationModel.getExtraID());
                 break;
         }
     }

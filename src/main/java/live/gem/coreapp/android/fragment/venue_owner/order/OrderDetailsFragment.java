@@ -159,7 +159,6 @@ public class OrderDetailsFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onPause() {
-        pusher.unBindEvent("SingleOrderDelivered", this);
         pusher.disconnect();
 
         super.onPause();

@@ -163,8 +163,6 @@ public class OrderListFragment extends BaseFragment implements OrderListRecycler
 
     @Override
     public void onPause() {
-        pusher.unBindEvent("NewOrderCreated", this);
-        pusher.unBindEvent("OrderDelivered", this);
         pusher.disconnect();
 
         super.onPause();

@@ -264,7 +264,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
         timeTXT.setText(DateFormatter.format(bookingModel.booking_date, "hh:mm a"));
 
-        unisexET.setText(String.valueOf(bookingModel.unisex_pax == 0 ? "" : bookingModel.pax));
+        unisexET.setText(String.valueOf(bookingModel.unisex_pax == 0 ? "" : bookingModel.unisex_pax));
 
         maleET.setText(String.valueOf(bookingModel.male_pax == 0 ? "" : bookingModel.male_pax));
 
@@ -694,6 +694,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
         SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
 
         if (singleTransformer.status) {
+            id = ((BookingModel) singleTransformer.data).id;
             display((BookingModel) singleTransformer.data);
 
             if (!TextUtils.isEmpty(((BookingModel) singleTransformer.data).sendbird_channel_url)) {

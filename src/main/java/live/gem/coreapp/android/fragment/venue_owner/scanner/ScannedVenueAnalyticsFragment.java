@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import live.gem.coreapp.BuildConfig;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueScannerActivity;
 import live.gem.coreapp.config.Url;
+import live.gem.coreapp.data.model.api.GuestListModel;
 import live.gem.coreapp.server.request.Auth;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
+import live.gem.coreapp.vendor.server.request.APIRequest;
 import live.gem.coreapp.vendor.server.transformer.BaseTransformer;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
 
@@ -104,7 +107,7 @@ public class ScannedVenueAnalyticsFragment extends BaseFragment implements View.
     }
 
     private void todayReport() {
-        analyticsWV.loadUrl("https://stage.app.example" + Url.getStatisticsCustomer());
+        analyticsWV.loadUrl(statisticsUrl("today"));
 
         // The selection changes as soon as loadUrl returns. It does not wait for the page to
         // finish loading.
@@ -112,22 +115,33 @@ public class ScannedVenueAnalyticsFragment extends BaseFragment implements View.
     }
 
     private void weekReport() {
-        analyticsWV.loadUrl("https://stage.app.example" + Url.getStatisticsCustomer());
+        analyticsWV.loadUrl(statisticsUrl("week"));
 
         setSelected(R.id.weekBTN);
     }
 
     private void monthReport() {
-        analyticsWV.loadUrl("https://stage.app.example" + Url.getStatisticsCustomer());
+        analyticsWV.loadUrl(statisticsUrl("month"));
 
         setSelected(R.id.monthBTN);
     }
 
     private void allReport() {
 
-        analyticsWV.loadUrl("https://stage.app.example" + Url.getStatisticsCustomer());
+        analyticsWV.loadUrl(statisticsUrl("all"));
 
         setSelected(R.id.allTimeBTN);
+    }
+
+    /**
+     * The statistics page of the scanned guest's customer record over a range, on the server that
+     * the app.server.url setting names.
+     */
+    private String statisticsUrl(String range) {
+        GuestListModel guest = new GuestListModel().convertFromJson(venueScannerActivity.getFragmentBundle().getString("guest_list"));
+        int customerId = guest != null && guest.customer != null && guest.customer.data != null ? guest.customer.data.id : 0;
+        return System.getProperty(APIRequest.SERVER_URL, BuildConfig.SERVER_BASE_URL).replaceAll("/+$", "")
+                + Url.getStatisticsCustomer() + "?range=" + range + "&customer_id=" + customerId;
     }
 
     private void setSelected(int id) {

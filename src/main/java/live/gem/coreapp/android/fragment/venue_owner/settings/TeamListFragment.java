@@ -196,7 +196,7 @@ public class TeamListFragment extends BaseFragment implements View.OnClickListen
         if (this.checkAccessVenue(new String[]{"venue_owner"})) {
             // The venue id goes in as a query parameter. For example, tag "12" gives a URL ending
             // in "?venue_id=12".
-            String url = "https://api-staging.example" + Url.getTeamExport() + "?venue_id=" + StringFormatter.parseInt(this.venueTXT.getTag());
+            String url = APIRequest.getServerUrl(Url.getTeamExport()) + "?venue_id=" + StringFormatter.parseInt(this.venueTXT.getTag());
 
             this.downloadFileManager.downloadWithPermissionGranted(url);
         } else {
@@ -256,6 +256,12 @@ public class TeamListFragment extends BaseFragment implements View.OnClickListen
                 TeamListFragment.this.refreshList(keyword);
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        this.downloadFileManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

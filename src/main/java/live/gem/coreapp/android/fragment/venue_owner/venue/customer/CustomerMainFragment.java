@@ -27,6 +27,7 @@ import live.gem.coreapp.vendor.android.java.FragmentViewPagerAdapter;
 import live.gem.coreapp.vendor.android.java.PopupOtherOption;
 import live.gem.coreapp.vendor.android.java.SearchEditTextManager;
 import live.gem.coreapp.vendor.android.java.StringFormatter;
+import live.gem.coreapp.vendor.server.request.APIRequest;
 
 /**
  * Hosts two customer lists in a ViewPager: page 0 is the non-GEM (walk-in) list and page 1 the GEM
@@ -186,7 +187,7 @@ public class CustomerMainFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.addBTN:
-                venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(((VenueModel)venueCustomerActivity.getVenueData()).id));
+                venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(((VenueModel)venueCustomerActivity.getVenueData()).id), venueCustomerActivity.getFragmentBundle().getBoolean("is_request"));
                 break;
 
             // The activity's toolbar icon and the export button both start the same export.
@@ -313,7 +314,7 @@ public class CustomerMainFragment extends BaseFragment implements
         // Only venue_owner access may export; anyone else gets accessLimit().
         if(checkAccessVenue(new String[]{"venue_owner"})) {
             // The venue id is the only query parameter; for example, id 42 appends "?venue_id=42".
-            String url = "https://api-stage.example"+Url.getCustomerExport()+"?venue_id="+((VenueModel)venueCustomerActivity.getVenueData()).id;
+            String url = APIRequest.getServerUrl(Url.getCustomerExport())+"?venue_id="+((VenueModel)venueCustomerActivity.getVenueData()).id;
             downloadFileManager.downloadWithPermissionGranted(url);
 
         }else accessLimit();

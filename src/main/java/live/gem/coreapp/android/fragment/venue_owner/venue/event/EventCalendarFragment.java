@@ -107,14 +107,16 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
     }
 
     /**
-     * Runs on every resume, so returning to the screen resets the header and requests event days
-     * for the current month.
+     * Runs on every resume, so returning to the screen shows the header for the month the grid
+     * shows (month and year) and requests its event days again.
      */
     private void setUpDateTime() {
-        dateTXT.setText(new SimpleDateFormat(DATE_FORMAT).format(new Date().getTime()).toUpperCase());
+        Calendar shown = Calendar.getInstance();
+        shown.set(year, month - 1, 1);
+        dateTXT.setText(new SimpleDateFormat(DATE_FORMAT).format(shown.getTime()).toUpperCase());
         // Splitting on '-' gives the upper-case full month name and the year as two separate
         // strings for the request.
-        String[] dates = new SimpleDateFormat("MMMM-yyyy").format(new Date().getTime()).toUpperCase().split("-");
+        String[] dates = new SimpleDateFormat("MMMM-yyyy").format(shown.getTime()).toUpperCase().split("-");
 
         dd(dates[0]);
         dd(dates[1]);
@@ -280,6 +282,8 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
         // answer is ignored.
         if (calendarAdapter != null) {
             calendarAdapter.printMonth(month, year);
+            this.month = month;
+            this.year = year;
 
             // month is 1-based here, so Months[month - 1] maps 3 to "March". This sends the name
             // in mixed case, while setUpDateTime sends it in upper case.

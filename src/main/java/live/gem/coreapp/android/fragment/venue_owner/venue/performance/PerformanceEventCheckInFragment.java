@@ -177,8 +177,8 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
      */
     private void requestInitial()
     {
-        // The event list reply sets the shown event and then loads its check-ins. Each resume
-        // therefore replaces the event with the one in that reply.
+        // The event list reply sets the shown event, when none is chosen yet, and then loads its
+        // check-ins.
         Dashboard.getDefault().getEventLists(getContext(), ((VenueModel) venuePerformanceActivity.getVenueData()).id, 0, 0, "");
     }
 
@@ -371,7 +371,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
         if (singleTransformer.status)
         {
             DashboardModel dashboardModel = (DashboardModel) singleTransformer.data;
-            setUpEvent(dashboardModel.event);
+            if (getIntegerVal(eventTXT.getTag()) == 0) setUpEvent(dashboardModel.event);
             // Check-ins load only after the event is known. A failed reply shows "No Events" and
             // loads nothing.
             refreshList();

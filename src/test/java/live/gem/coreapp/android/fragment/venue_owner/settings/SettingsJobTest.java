@@ -1,0 +1,314 @@
+package live.gem.coreapp.android.fragment.venue_owner.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freshchat.consumer.sdk.Freshchat;
+import com.google.gson.JsonObject;
+import com.zopim.android.sdk.api.ZopimChat;
+import com.zopim.android.sdk.prechat.ZopimChatFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import live.gem.coreapp.AppRun;
+import live.gem.coreapp.R;
+import live.gem.coreapp.android.dialog.ConfirmationDialog;
+import live.gem.coreapp.android.dialog.DashboardVenueDialog;
+import live.gem.coreapp.android.dialog.ImagePickerDialog;
+import stub.server.RestServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SettingsJobTest.Downloads.class)
+public class SettingsJobTest {
+
+    /** The system's download service, with what Robolectric's leaves out: the type of a finished download. */
+    @Implements(DownloadManager.class)
+    public static class Downloads extends ShadowDownloadManager {
+        static String type;
+
+        @Implementation
+        protected String getMimeTypeForDownloadedFile(long id) {
+            return type;
+        }
+    }
+
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    /** Signs in, opens the Settings tab and taps the row with that name; the settings screen it opens. */
+    private static Activity settings(String user, String password, String row) throws Exception {
+        Activity main = AppRun.signIn(user, password);
+        tap(main.getWindow().getDecorView(), "Settings");
+        tap(main.getWindow().getDecorView(), row);
+        return AppRun.next();
+    }
+
+    /** Taps the shown view with the text, as a finger on it reaches its clickable parent. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        assertNotNull("nothing to tap: " + text, view);
+        view.performClick();
+        AppRun.pass(0);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String message(Fragment fragment) throws Exception {
+        AppRun.waitUntil(() -> fragment.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG) != null);
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG);
+        String text = ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString();
+        dialog.dismiss();
+        AppRun.pass(0);
+        return text;
+    }
+
+    private static RecyclerView list(Activity screen, int rows) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.defaultRV);
+        AppRun.waitUntil(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list;
+    }
+
+    private JsonObject user(String username) {
+        return server.store.first("users", "username", username);
+    }
+
+    @Test
+    public void theOwnerSeesTheCompanyProfile() throws Exception {
+        Activity screen = settings("owner", "owner123", "PROFILE");
+
+        assertTrue(AppRun.showing(screen) instanceof CompanyDetailsFragment);
+        AppRun.waitUntil(() -> screen.findViewById(R.id.contentCON).isShown());
+        assertEquals("Gem Nightlife Group Sdn Bhd", text(screen, R.id.nameTXT));
+        assertEquals("60321234567", text(screen, R.id.contactTXT));
+        assertTrue(screen.findViewById(R.id.editBTN).isShown());
+    }
+
+    @Test
+    public void theOwnerChangesTheCompanyDetailsAndLogo() throws Exception {
+        Activity screen = settings("owner", "owner123", "PROFILE");
+        AppRun.waitUntil(() -> screen.findViewById(R.id.contentCON).isShown());
+        AppRun.click(screen, R.id.editBTN);
+        Fragment edit = AppRun.showing(screen);
+        AppRun.waitUntil(() -> text(screen, R.id.emailET).equals("hello@gemnightlife.example"));
+
+        AppRun.click(screen, R.id.profileCIV);
+        DialogFragment picker = (DialogFragment) edit.getChildFragmentManager().findFragmentByTag(ImagePickerDialog.TAG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picker.getDialog().findViewById(R.id.okBTN).performClick();
+        AppRun.pick(screen, AppRun.photo());
+        AppRun.type(screen, R.id.nameET, "Gem Group Bhd");
+        AppRun.type(screen, R.id.contactET, "60327654321");
+        AppRun.click(screen, R.id.saveBTN);
+
+        assertEquals("Company updated.", message(edit));
+        JsonObject company = server.store.get("companies", 1);
+        assertEquals("Gem Group Bhd", company.get("name").getAsString());
+        assertEquals("60327654321", company.get("contact").getAsString());
+        assertFalse(company.get("logo").getAsString().isEmpty());
+    }
+
+    @Test
+    public void theOwnerGetsHelpInTheSupportChat() throws Exception {
+        Activity screen = settings("owner", "owner123", "HELP");
+        AppRun.pass(0);
+
+        ZopimChatFragment chat = (ZopimChatFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(ZopimChatFragment.class.getName());
+        assertTrue(chat.isResumed());
+        assertTrue(((ViewGroup) screen.findViewById(R.id.chat_fragment_container)).getChildCount() > 0);
+        assertEquals("owner@gem.example", ZopimChat.getVisitorInfo().getEmail());
+        assertTrue(find(chat.getView(), "Chat: GEM X\n" + ZopimChat.getVisitorInfo().getName() + " owner@gem.example") != null);
+    }
+
+    @Test
+    public void theOwnerSeesTheSettlements() throws Exception {
+        Activity screen = settings("owner", "owner123", "SETTLEMENT");
+
+        RecyclerView list = list(screen, 3);
+        View newest = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("PENDING", ((TextView) newest.findViewById(R.id.statusTXT)).getText().toString());
+        assertEquals("GEM-STL-0003", ((TextView) newest.findViewById(R.id.remarkTXT)).getText().toString());
+        assertTrue(((TextView) newest.findViewById(R.id.amountTXT)).getText().toString().contains("4,350.75"));
+    }
+
+    @Test
+    public void theOwnerSeesAndSearchesTheTeamOfAVenue() throws Exception {
+        Activity screen = settings("owner", "owner123", "TEAM");
+
+        list(screen, 5);
+        assertEquals("Skybar KL", text(screen, R.id.venueTXT));
+        AppRun.type(screen, R.id.searchET, "floor");
+        RecyclerView found = list(screen, 1);
+        View row = found.getLayoutManager().findViewByPosition(0);
+        assertEquals("Staff ID: 000005", ((TextView) row.findViewById(R.id.staffIdTXT)).getText().toString());
+        assertEquals("Waiter", ((TextView) row.findViewById(R.id.positionTXT)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerExportsTheTeamList() throws Exception {
+        Activity screen = settings("owner", "owner123", "TEAM");
+        list(screen, 5);
+        AppRun.click(screen, R.id.exportTXT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        DownloadManager downloads = (DownloadManager) screen.getSystemService(Activity.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        String url = shadowOf(request).getUri().toString();
+        assertEquals(server.url() + "api/team/export.json?venue_id=1", url);
+        HttpURLConnection download = (HttpURLConnection) new URL(url).openConnection();
+        shadowOf(request).getRequestHeaders().forEach(header -> download.setRequestProperty(header.first, header.second));
+        Downloads.type = download.getContentType();
+        String sheet = new Scanner(download.getInputStream()).useDelimiter("\\A").next();
+        assertTrue(sheet.contains("floor,floor@gem.example"));
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        assertEquals("Download completed.", message(AppRun.showing(screen)));
+    }
+
+    @Test
+    public void theOwnerAddsATeamMemberAfterAMissingField() throws Exception {
+        Activity screen = settings("owner", "owner123", "TEAM");
+        list(screen, 5);
+        AppRun.click(screen, R.id.staffBTN);
+        Activity form = AppRun.next();
+        Fragment create = AppRun.showing(form);
+        AppRun.type(form, R.id.nameET, "Nina Lee");
+        AppRun.type(form, R.id.emailET, "nina@gem.example");
+        AppRun.type(form, R.id.passwordET, "nina1234");
+        AppRun.type(form, R.id.confirmET, "nina1234");
+        AppRun.type(form, R.id.contactET, "123456789");
+        View row = ((ViewGroup) form.findViewById(R.id.positionEHLV)).getChildAt(0);
+        row.findViewById(R.id.venueTXT).performClick();
+        AppRun.pass(0);
+        DialogFragment venues = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager().findFragmentByTag(DashboardVenueDialog.TAG);
+        AppRun.waitUntil(() -> find(venues.getDialog().getWindow().getDecorView(), "The Vault") != null);
+        tap(venues.getDialog().getWindow().getDecorView(), "The Vault");
+        row = ((ViewGroup) form.findViewById(R.id.positionEHLV)).getChildAt(0);
+        row.findViewById(R.id.typeTXT).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        row = ((ViewGroup) form.findViewById(R.id.positionEHLV)).getChildAt(0);
+        ((TextView) row.findViewById(R.id.positionTXT)).setText("Bar Manager");
+        AppRun.click(form, R.id.saveBTN);
+
+        assertEquals("The username field is required.", message(create));
+        assertEquals("The username field is required.", ((EditText) form.findViewById(R.id.usernameET)).getError().toString());
+        AppRun.type(form, R.id.usernameET, "nina");
+        AppRun.click(form, R.id.saveBTN);
+
+        AppRun.waitUntil(form::isFinishing);
+        JsonObject nina = user("nina");
+        assertEquals("manager", nina.get("type").getAsString());
+        JsonObject position = server.store.first("positions", "user_id", nina.get("id").getAsInt());
+        assertEquals(2, position.get("venue_id").getAsInt());
+        assertEquals("Bar Manager", position.get("position").getAsString());
+    }
+
+    /** From the team list, the form of the member in the row. */
+    private Activity member(String name) throws Exception {
+        Activity screen = settings("owner", "owner123", "TEAM");
+        list(screen, 5);
+        tap(screen.findViewById(R.id.defaultRV), name);
+        Activity form = AppRun.next();
+        AppRun.waitUntil(() -> text(form, R.id.usernameET).length() > 0);
+        return form;
+    }
+
+    @Test
+    public void theOwnerEditsATeamMember() throws Exception {
+        Activity form = member(user("foh").get("name").getAsString());
+        assertTrue(form.findViewById(R.id.updateCON).isShown());
+        View row = ((ViewGroup) form.findViewById(R.id.positionEHLV)).getChildAt(0);
+        assertEquals("Front of House", ((TextView) row.findViewById(R.id.typeTXT)).getText().toString());
+        ((TextView) row.findViewById(R.id.positionTXT)).setText("Head Host");
+        AppRun.type(form, R.id.notesET, "Weekends only");
+        AppRun.click(form, R.id.updateBTN);
+
+        AppRun.waitUntil(form::isFinishing);
+        assertEquals("Weekends only", user("foh").get("notes").getAsString());
+        assertEquals("Head Host", server.store.first("positions", "user_id", 4).get("position").getAsString());
+    }
+
+    @Test
+    public void theOwnerDeletesATeamMember() throws Exception {
+        Activity form = member(user("floor").get("name").getAsString());
+        AppRun.click(form, R.id.deleteBTN);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) form).getSupportFragmentManager().findFragmentByTag(ConfirmationDialog.TAG);
+        confirm.getDialog().findViewById(R.id.okBTN).performClick();
+
+        AppRun.waitUntil(form::isFinishing);
+        assertEquals(null, user("floor"));
+        assertTrue(server.store.where("positions", "user_id", 5).isEmpty());
+    }
+
+    @Test
+    public void aNewSupportChatIdentityIsSavedOnTheProfile() throws Exception {
+        Activity main = AppRun.signIn("owner", "owner123");
+        tap(main.getWindow().getDecorView(), "Settings");
+
+        Freshchat freshchat = Freshchat.getInstance(main);
+        freshchat.identifyUser("1", null);
+
+        String restoreId = freshchat.getUser().getRestoreId();
+        AppRun.waitUntil(() -> restoreId.equals(user("owner").get("freshdesk_restore_id").getAsString()));
+        assertEquals("60123000001", user("owner").get("contact_number").getAsString());
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Google Maps (play-services-maps), which needs Google Play services that cannot run here.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+	void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the app's web server page of a venue customer's statistics (visits and spending over today, the last 7 or 30 days, or all time), as HTML.
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+final class StatisticsRoutes {
+	static void register(Router r, Store s) {
+		// A web page: the app's WebView loads it without a token.
+		r.open("/statistics/customer", q -> {
+			JsonObject c = s.get("customers", q.integer("customer_id"));
+			String range = q.str("range"), from = range.equals("today") ? J.today() : range.equals("week") ? LocalDate.now().minusDays(6).toString()
+					: range.equals("month") ? LocalDate.now().minusDays(29).toString() : "";
+			int visits = 0;
+			double spent = 0;
+			for (JsonObject b : c == null ? java.util.Collections.<JsonObject>emptyList() : s.where("bookings", "customer_id", J.i(c, "id"))) {
+				String at = J.s(b, "arrived_at").isEmpty() ? J.s(b, "booking_date") : J.s(b, "arrived_at");
+				if (!Render.arrived(b) || J.day(at).compareTo(from) < 0) continue;
+				visits++;
+				for (JsonObject rc : s.where("receipts", "booking_id", J.i(b, "id"))) spent += J.d(rc, "actual_total");
+			}
+			String html = c == null ? "<html><body><p>No statistics for this guest.</p></body></html>"
+					: String.format("<html><body><h1>%s</h1><p class=\"range\">%s</p><p class=\"visits\">Visits: %d</p><p class=\"spent\">Spent: %s %.2f</p></body></html>",
+					J.s(c, "name"), range, visits, J.s(s.get("venues", J.i(c, "venue_id")), "currency"), spent);
+			return new Res.Raw("text/html; charset=utf-8", null, html.getBytes(StandardCharsets.UTF_8));
+		});
+	}
+}
