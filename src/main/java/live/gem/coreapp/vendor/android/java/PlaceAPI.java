@@ -10,7 +10,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import live.gem.coreapp.BuildConfig;
+import live.gem.coreapp.vendor.server.request.APIRequest;
 
 /**
  * Address suggestions from the places autocomplete look-up of the server that the system property
@@ -19,7 +19,7 @@ import live.gem.coreapp.BuildConfig;
  */
 public class PlaceAPI {
 
-    private static final String AUTOCOMPLETE_PATH = "maps/api/place/autocomplete/json";
+    private static final String AUTOCOMPLETE_PATH = "/maps/api/place/autocomplete/json";
 
     /**
      * The predictions' descriptions in the server's order; empty when the status is not "OK" or
@@ -29,9 +29,7 @@ public class PlaceAPI {
         ArrayList<String> resultList = new ArrayList<>();
         HttpURLConnection connection = null;
         try {
-            String base = System.getProperty("app.server.url", BuildConfig.SERVER_BASE_URL);
-            URL url = new URL(base + (base.endsWith("/") ? "" : "/") + AUTOCOMPLETE_PATH
-                    + "?input=" + URLEncoder.encode(input, "UTF-8"));
+            URL url = new URL(APIRequest.getServerUrl(AUTOCOMPLETE_PATH) + "?input=" + URLEncoder.encode(input, "UTF-8"));
             connection = (HttpURLConnection) url.openConnection();
             StringBuilder json = new StringBuilder();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import live.gem.coreapp.BuildConfig;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueScannerActivity;
 import live.gem.coreapp.config.Url;
@@ -140,8 +139,7 @@ public class ScannedVenueAnalyticsFragment extends BaseFragment implements View.
     private String statisticsUrl(String range) {
         GuestListModel guest = new GuestListModel().convertFromJson(venueScannerActivity.getFragmentBundle().getString("guest_list"));
         int customerId = guest != null && guest.customer != null && guest.customer.data != null ? guest.customer.data.id : 0;
-        return System.getProperty(APIRequest.SERVER_URL, BuildConfig.SERVER_BASE_URL).replaceAll("/+$", "")
-                + Url.getStatisticsCustomer() + "?range=" + range + "&customer_id=" + customerId;
+        return APIRequest.getServerUrl(Url.getStatisticsCustomer()) + "?range=" + range + "&customer_id=" + customerId;
     }
 
     private void setSelected(int id) {
