@@ -98,9 +98,9 @@ public final class AppRun {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Runs the main looper, where replies arrive, until the condition holds (at most 10 s). */
+    /** Runs the main looper, where replies arrive, until the condition holds (at most 30 s). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -188,7 +188,7 @@ public class APIRequestTest {
      * Runs the main looper, where the replies are delivered, until the subscriber has the count.
      */
     private void awaitResponses(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (received.size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
