@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import live.gem.coreapp.vendor.server.request.APIRequest;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import stub.server.RestServer;
 
@@ -49,14 +50,17 @@ public final class AppRun {
     /** The screens started since the last server(); the event bus outlives a test, so they leave it then. */
     private static final List<Activity> STARTED = new ArrayList<>();
 
+    /** The stand-in of the running test. */
+    private static RestServer current;
+
     /** A fresh stand-in with its seed, unless the run was pointed at a running server. */
     public static RestServer server() throws Exception {
         forgetEarlierTests();
         if (GIVEN != null)
             return null;
-        RestServer server = RestServer.start(0);
-        System.setProperty(APIRequest.SERVER_URL, server.url());
-        return server;
+        current = RestServer.start(0);
+        System.setProperty(APIRequest.SERVER_URL, current.url());
+        return current;
     }
 
     /** The launcher activity from the manifest, started with the launcher's intent. */
@@ -71,7 +75,12 @@ public final class AppRun {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Robolectric runs the main looper between the lifecycle steps; on a device the network
+        // answers later than that, so the stand-in waits until the screen is set up.
+        Activity activity;
+        synchronized (current == null ? AppRun.class : current.store) {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        }
         STARTED.add(activity);
         return activity;
     }
@@ -81,9 +90,24 @@ public final class AppRun {
         for (Activity old : STARTED)
             leaveEventBus(old, old instanceof FragmentActivity ? ((FragmentActivity) old).getSupportFragmentManager().getFragments() : new ArrayList<>());
         STARTED.clear();
-        Field client = APIRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).dispatcher().cancelAll();
+        client().dispatcher().cancelAll();
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field client = APIRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the app's calls under way have answered, as a user lets a screen settle before a tap. */
+    public static void settle() throws InterruptedException {
+        Dispatcher calls = client().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void leaveEventBus(Object screen, List<Fragment> fragments) {
@@ -138,7 +162,8 @@ public final class AppRun {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    public static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) throws InterruptedException {
+        settle();
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();

@@ -66,14 +66,6 @@ public class ReservationJobTest {
         if (server != null) server.stop();
     }
 
-    /** The activity the app asked for, drawn before the stand-in answers it, as a round trip allows on a device. */
-    private Activity nextScreen() throws Exception {
-        if (server == null) return AppRun.next();
-        synchronized (server.store) {
-            return AppRun.next();
-        }
-    }
-
     /** The list tab for a customer type and status. */
     private static ReservationContentFragment tab(Activity a, CustomerUserType user, ViewType view) {
         for (Fragment main : AppRun.showing(a).getChildFragmentManager().getFragments())
@@ -149,7 +141,7 @@ public class ReservationJobTest {
     private Activity reservations() throws Exception {
         Activity main = AppRun.signIn("owner", "owner123");
         AppRun.click(main, R.id.reservationBTN);
-        Activity list = nextScreen();
+        Activity list = AppRun.next();
         AppRun.waitUntil(() -> rows(list, CustomerUserType.GEM, ViewType.ALL) == 3 && rows(list, CustomerUserType.WALK_IN, ViewType.ALL) == 2);
         return list;
     }
@@ -157,7 +149,7 @@ public class ReservationJobTest {
     /** Taps a booking in a tab of the list; its details screen, once shown. */
     private Activity open(Activity list, CustomerUserType user, ViewType view, String name) throws Exception {
         tapRow(tab(list, user, view).defaultRV, name);
-        return shown(nextScreen());
+        return shown(AppRun.next());
     }
 
     private static Activity shown(Activity details) throws InterruptedException {
@@ -192,7 +184,7 @@ public class ReservationJobTest {
     public void aReservationIsCreatedForAPickedCustomerAfterOneMissingField() throws Exception {
         Activity main = AppRun.signIn("owner", "owner123");
         AppRun.click(main, R.id.addBTN);
-        Activity create = nextScreen();
+        Activity create = AppRun.next();
         AppRun.waitUntil(() -> text(create, R.id.venueTXT).equals("Skybar KL"));
 
         AppRun.type(create, R.id.unisexET, "4");
@@ -221,7 +213,7 @@ public class ReservationJobTest {
     public void aTableIsPickedOnTheFloorPlan() throws Exception {
         Activity main = AppRun.signIn("owner", "owner123");
         AppRun.click(main, R.id.addBTN);
-        Activity create = nextScreen();
+        Activity create = AppRun.next();
         AppRun.waitUntil(() -> text(create, R.id.venueTXT).equals("Skybar KL"));
         pickDate(create, AppRun.showing(create), LocalDate.now().plusDays(1));
 
@@ -266,7 +258,7 @@ public class ReservationJobTest {
         RouteActivity main = (RouteActivity) AppRun.signIn("owner", "owner123");
         main.startGroupChatActivityAndDetails("sendbird_group_channel_1_a1b2c3d4");
         assertEquals(GroupChatActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        Activity details = shown(nextScreen());
+        Activity details = shown(AppRun.next());
 
         AppRun.click(details, R.id.confirmBookingBTN);
         press(dialog(details, ConfirmationDialog.TAG), R.id.okBTN);
