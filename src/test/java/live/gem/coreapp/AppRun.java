@@ -103,6 +103,14 @@ public final class AppRun {
         }
     }
 
+    /** Ends a test: the app's calls under way are dropped and answered before the stand-in stops. */
+    public static void stop(RestServer server) throws InterruptedException {
+        Dispatcher calls = client().dispatcher();
+        calls.cancelAll();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        if (server != null) server.stop();
+    }
+
     /** Waits until the app's calls under way have answered, as a user lets a screen settle before a tap. */
     public static void settle() throws InterruptedException {
         Dispatcher calls = client().dispatcher();

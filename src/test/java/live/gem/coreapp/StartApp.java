@@ -29,6 +29,6 @@ public class StartApp {
                 + AppRun.showing(screen).getClass().getSimpleName() + ", titled \""
                 + ((android.widget.TextView) screen.findViewById(R.id.activityTitleTXT)).getText() + "\"");
         assertNotNull(screen);
-        if (server != null) server.stop();
+        AppRun.stop(server);
     }
 }

@@ -36,8 +36,8 @@ public class QRScannerJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** No code starts the scanner: it is started as RouteActivity.startQRScannerActivity does, from the new custody form. */

@@ -53,8 +53,8 @@ public class ChatJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The owner opens booking 3's details, taps its chat icon and agrees to chat; the chat, once it shows what the customer sent. */

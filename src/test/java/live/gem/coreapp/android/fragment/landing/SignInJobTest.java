@@ -44,8 +44,8 @@ public class SignInJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     @Test

@@ -51,8 +51,8 @@ public class PushJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     private static MyFirebaseMessagingService service() {

@@ -74,10 +74,10 @@ public class APIRequestTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
         System.clearProperty(APIRequest.SERVER_URL);
-        server.stop();
+        AppRun.stop(server);
     }
 
     @Subscribe

@@ -50,8 +50,8 @@ public class CustodyJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     static BarcodeResult scan(String text) {

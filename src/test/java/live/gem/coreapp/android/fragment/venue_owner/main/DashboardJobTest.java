@@ -55,8 +55,8 @@ public class DashboardJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     static String text(Activity a, int id) {

@@ -55,8 +55,8 @@ public class MainJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The main menu's entry at a position: 0 venue, 1 scanner, 2 dashboard, 3 notifications, 4 settings. */

@@ -45,8 +45,8 @@ public class OrderJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The owner's order screen for Skybar KL, opened from the dashboard, with its controller. */

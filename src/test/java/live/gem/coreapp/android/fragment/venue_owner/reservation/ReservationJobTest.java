@@ -62,8 +62,8 @@ public class ReservationJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The list tab for a customer type and status. */

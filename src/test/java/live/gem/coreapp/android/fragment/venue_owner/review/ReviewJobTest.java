@@ -38,8 +38,8 @@ public class ReviewJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     private static String text(Activity a, int id) {

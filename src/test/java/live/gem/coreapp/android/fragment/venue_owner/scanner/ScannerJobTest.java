@@ -52,8 +52,8 @@ public class ScannerJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The scanner tab of the owner's main screen, as the camera reads a code. */

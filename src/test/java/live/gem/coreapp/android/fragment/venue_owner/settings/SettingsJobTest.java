@@ -73,8 +73,8 @@ public class SettingsJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** Signs in, opens the Settings tab and taps the row with that name; the settings screen it opens. */

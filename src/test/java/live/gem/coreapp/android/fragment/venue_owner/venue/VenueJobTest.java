@@ -44,8 +44,8 @@ public class VenueJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** Signs in and opens the Venue tab of the main menu; the main activity. */
@@ -65,7 +65,8 @@ public class VenueJobTest {
     }
 
     /** Picks the item with that id in the popup menu shown last. */
-    public static void pick(int id) {
+    public static void pick(int id) throws InterruptedException {
+        AppRun.settle();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
     }

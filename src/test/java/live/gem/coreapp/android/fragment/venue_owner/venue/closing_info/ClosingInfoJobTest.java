@@ -41,8 +41,8 @@ public class ClosingInfoJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     static EditText field(RecyclerView form, int row) throws InterruptedException {

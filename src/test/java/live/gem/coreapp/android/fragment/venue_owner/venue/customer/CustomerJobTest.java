@@ -57,8 +57,8 @@ public class CustomerJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     private static CustomerNonGemFragment walkIns(Activity list) {

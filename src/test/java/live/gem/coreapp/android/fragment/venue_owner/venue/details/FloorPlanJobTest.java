@@ -57,8 +57,8 @@ public class FloorPlanJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** Owner: Venue tab, Skybar KL, EDIT FLOOR PLAN; the page loads and the first floor opens. */
@@ -96,7 +96,8 @@ public class FloorPlanJobTest {
         return ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    static void tap(Dialog dialog, int id) {
+    static void tap(Dialog dialog, int id) throws InterruptedException {
+        AppRun.settle();
         dialog.findViewById(id).performClick();
         AppRun.pass(0);
     }

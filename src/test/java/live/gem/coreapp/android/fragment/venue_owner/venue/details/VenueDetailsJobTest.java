@@ -67,8 +67,8 @@ public class VenueDetailsJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** Signs in as the owner and opens a path of the venue's details route, as RouteActivity starts it. */

@@ -50,8 +50,8 @@ public class EventJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** Taps the event row's button (Floor, Reservations, Performance, Edit). */

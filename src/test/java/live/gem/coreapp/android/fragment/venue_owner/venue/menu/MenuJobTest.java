@@ -46,8 +46,8 @@ public class MenuJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The venue's menu screen, on its list of items, with the rows shown. */

@@ -39,8 +39,8 @@ public class PerformanceJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     /** The performance screen's report of that row in its list. */

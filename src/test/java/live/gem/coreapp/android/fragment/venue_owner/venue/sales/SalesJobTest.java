@@ -38,8 +38,8 @@ public class SalesJobTest {
     }
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop();
+    public void tearDown() throws Exception {
+        AppRun.stop(server);
     }
 
     private static Activity sales() throws Exception {
