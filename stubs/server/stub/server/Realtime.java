@@ -8,6 +8,8 @@ import com.pusher.java_websocket.handshake.ClientHandshake;
 import com.pusher.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,7 +84,11 @@ public class Realtime extends WebSocketServer {
 
 	/** Closes every client with the code that stops its reconnecting, then the server. */
 	void close() {
-		for (WebSocket c : connections()) c.close(NO_RECONNECT, "The server stopped.");
+		List<WebSocket> open;
+		synchronized (connections()) {
+			open = new ArrayList<>(connections());
+		}
+		for (WebSocket c : open) c.close(NO_RECONNECT, "The server stopped.");
 		try {
 			stop(1000);
 		} catch (InterruptedException e) {
