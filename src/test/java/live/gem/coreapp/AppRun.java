@@ -23,8 +23,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -46,9 +44,6 @@ public final class AppRun {
 
     private AppRun() {
     }
-
-    /** The screens started since the last server(); the event bus outlives a test, so they leave it then. */
-    private static final List<Activity> STARTED = new ArrayList<>();
 
     /** The stand-in of the running test. */
     private static RestServer current;
@@ -81,15 +76,15 @@ public final class AppRun {
         synchronized (current == null ? AppRun.class : current.store) {
             activity = Robolectric.buildActivity(type, intent).setup().get();
         }
-        STARTED.add(activity);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** Earlier tests' screens leave the event bus and their calls under way are dropped: both outlive a test. */
+    /** Earlier tests' screens keep the old event bus, and their calls under way are dropped: both outlive a test. */
     public static void forgetEarlierTests() throws Exception {
-        for (Activity old : STARTED)
-            leaveEventBus(old, old instanceof FragmentActivity ? ((FragmentActivity) old).getSupportFragmentManager().getFragments() : new ArrayList<>());
-        STARTED.clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         client().dispatcher().cancelAll();
     }
 
@@ -116,12 +111,6 @@ public final class AppRun {
         Dispatcher calls = client().dispatcher();
         waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void leaveEventBus(Object screen, List<Fragment> fragments) {
-        if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
-        for (Fragment fragment : fragments)
-            if (fragment.isAdded()) leaveEventBus(fragment, fragment.getChildFragmentManager().getFragments());
     }
 
     /** Starts the activity that the app asked for last, as the system would. */
@@ -172,9 +161,8 @@ public final class AppRun {
 
     public static void click(Activity activity, int id) throws InterruptedException {
         settle();
-        View view = activity.findViewById(id);
-        assertNotNull(view);
-        view.performClick();
+        waitUntil(() -> activity.findViewById(id) != null);
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
