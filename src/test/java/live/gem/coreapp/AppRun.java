@@ -160,7 +160,7 @@ public final class AppRun {
         Activity landing = loginScreen();
         type(landing, R.id.emailET, username);
         type(landing, R.id.passwordET, password);
-        landing.findViewById(R.id.nextBTN).performClick();
+        click(landing, R.id.nextBTN);
         return next();
     }
 
