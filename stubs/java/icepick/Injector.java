@@ -20,11 +20,10 @@ public class Injector {
 	/** Reads and writes Bundle entries under "<generated class name>.<field>" keys. */
 	public static class Helper {
 		private final String prefix;
-		private final Map<String, Bundler<?>> bundlers;
 
+		/** bundlers is empty in every generated class here, so it goes unused. */
 		public Helper(String prefix, Map<String, Bundler<?>> bundlers) {
 			this.prefix = prefix;
-			this.bundlers = bundlers;
 		}
 
 		public boolean getBoolean(Bundle state, String key) {

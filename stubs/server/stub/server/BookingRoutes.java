@@ -13,12 +13,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 final class BookingRoutes {
-	static final Pattern CODE = Pattern.compile("[?&]code=([^&#]+)");
-
 	static void register(Router r, Store s) {
 		r.on("/api/booking/all.json", q -> {
 			JsonObject v = s.venueFor(q.user, q.integer("venue_id"));
@@ -56,9 +52,7 @@ final class BookingRoutes {
 			return err != null ? err : Res.ok("Checked in.", render(s, b));
 		}));
 		r.on("/api/booking/check-in-qr.json", q -> {
-			Matcher m = CODE.matcher(q.str("qr_code"));
-			String code = m.find() ? m.group(1) : q.str("qr_code").trim();
-			JsonObject b = s.first("bookings", "code", code);
+			JsonObject b = s.first("bookings", "code", CustodyRoutes.code(q.str("qr_code")));
 			if (b == null || s.venueFor(q.user, J.i(b, "venue_id")) == null) return Res.notFound("Booking");
 			JsonObject err = checkIn(s, q, b);
 			if (err != null) return err;
@@ -118,8 +112,8 @@ final class BookingRoutes {
 
 	/** Runs the action on booking_id's booking when the caller works at its venue. */
 	static Object act(Store s, Req q, Function<JsonObject, Object> a) {
-		JsonObject b = s.get("bookings", q.integer("booking_id"));
-		return b == null || s.venueFor(q.user, J.i(b, "venue_id")) == null ? Res.notFound("Booking") : a.apply(b);
+		JsonObject b = s.atVenue(q.user, "bookings", q.integer("booking_id"));
+		return b == null ? Res.notFound("Booking") : a.apply(b);
 	}
 
 	/** The failure for a booking that can no longer change, else null. */
@@ -161,11 +155,8 @@ final class BookingRoutes {
 	}
 
 	/** The booking's receipts' total, kept in grand_total. */
-	static double total(Store s, JsonObject b) {
-		double t = 0;
-		for (JsonObject rc : s.where("receipts", "booking_id", J.i(b, "id"))) t += J.d(rc, "actual_total");
-		b.addProperty("grand_total", Math.round(t * 100) / 100.0);
-		return t;
+	static void total(Store s, JsonObject b) {
+		b.addProperty("grand_total", J.round(Render.spent(s, b)));
 	}
 
 	/** A booking with its relations: user, customer, table, event, venue, package lines (details), receipts, logs and the latest change request (edit). */

@@ -14,8 +14,8 @@ final class ChatRoutes {
 			return Res.ok("Chat user ready.", J.obj("user_id", J.s(c, "chat_user_id"), "access_token", J.s(c, "access_token")));
 		});
 		r.on("/api/sendbird/create-channel.json", q -> {
-			JsonObject b = s.get("bookings", q.integer("booking_id"));
-			if (b == null || s.venueFor(q.user, J.i(b, "venue_id")) == null) return Res.notFound("Booking");
+			JsonObject b = s.atVenue(q.user, "bookings", q.integer("booking_id"));
+			if (b == null) return Res.notFound("Booking");
 			if (J.s(b, "sendbird_channel_url").isEmpty())
 				b.addProperty("sendbird_channel_url", "sendbird_group_channel_" + J.i(b, "id") + "_" + UUID.randomUUID().toString().substring(0, 8));
 			return Res.ok("Chat channel ready.", J.obj("channel_url", J.s(b, "sendbird_channel_url")));

@@ -42,7 +42,7 @@ final class CustodyRoutes {
 			if (e.any()) return e.reply();
 			String phone = digits(q.str("customer_contact_number"));
 			int n = s.all("bottle_custodies").size() + 1;
-			JsonObject u = s.find("users", x -> J.s(x, "type").equals("member") && digits(J.s(x, "contact_number")).equals(phone)).stream().findFirst().orElse(null);
+			JsonObject u = member(s, phone);
 			JsonObject cu = s.find("customers", x -> J.i(x, "venue_id") == J.i(v, "id") && digits(J.s(x, "contact_country") + J.s(x, "contact")).equals(phone)).stream().findFirst().orElse(null);
 			JsonObject c = s.insert("bottle_custodies", J.obj("venue_id", J.i(v, "id"), "customer_id", J.i(cu, "id"), "user_id", J.i(u, "id"),
 					"bottle_name", q.str("bottle_name").trim(), "customer_name", q.str("customer_name").trim(), "customer_contact_number", phone,
@@ -89,8 +89,8 @@ final class CustodyRoutes {
 		r.on("/api/bottle-custody/check-user-contact.json", q -> {
 			String phone = digits(q.str("contact_number"));
 			if (phone.length() < 6) return new Res.Errors().add("contact_number", "The contact number format is invalid.").reply();
-			for (JsonObject u : s.where("users", "type", "member"))
-				if (digits(J.s(u, "contact_number")).equals(phone)) return Res.ok("GEM member found.", Render.user(s, u, 0));
+			JsonObject u = member(s, phone);
+			if (u != null) return Res.ok("GEM member found.", Render.user(s, u, 0));
 			return Res.ok("No GEM member has this number.", J.obj("id", 0, "contact_number", phone, "contact_iso", q.str("contact_iso"), "contact_country", q.str("contact_country")));
 		});
 		r.on("/api/bottle-custody/qr-get-user.json", q -> {
@@ -106,8 +106,7 @@ final class CustodyRoutes {
 
 	/** The bottle_custody_id's custody if it is at one of the caller's venues. */
 	static JsonObject custody(Store s, Req q) {
-		JsonObject c = s.get("bottle_custodies", q.integer("bottle_custody_id"));
-		return c != null && s.venueFor(q.user, J.i(c, "venue_id")) != null ? c : null;
+		return s.atVenue(q.user, "bottle_custodies", q.integer("bottle_custody_id"));
 	}
 
 	/** A bottle QR known with an active custody: BOTTLE_CUSTODY_INFO; known otherwise: BOTTLE_INFO; unknown: NEW_BOTTLE. A custody card must be known. */
@@ -170,6 +169,12 @@ final class CustodyRoutes {
 	static String code(String text) {
 		Matcher m = CODE.matcher(text);
 		return (m.find() ? m.group(1) : text).trim();
+	}
+
+	/** The GEM member whose phone number has those digits, or null. */
+	static JsonObject member(Store s, String phone) {
+		for (JsonObject u : s.where("users", "type", "member")) if (digits(J.s(u, "contact_number")).equals(phone)) return u;
+		return null;
 	}
 
 	static String digits(String phone) {

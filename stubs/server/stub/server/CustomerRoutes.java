@@ -47,8 +47,7 @@ final class CustomerRoutes {
 
 	/** The customer_id's customer if it belongs to one of the caller's venues. */
 	static JsonObject customer(Store s, Req q) {
-		JsonObject c = s.get("customers", q.integer("customer_id"));
-		return c != null && s.venueFor(q.user, J.i(c, "venue_id")) != null ? c : null;
+		return s.atVenue(q.user, "customers", q.integer("customer_id"));
 	}
 
 	static Object save(Store s, Req q, JsonObject c) {
@@ -74,7 +73,7 @@ final class CustomerRoutes {
 		c.add("liquor_preference", J.tree(liquor));
 		c.addProperty("preference", String.join(", ", liquor));
 		c.addProperty("notes", q.str("notes").trim());
-		JsonObject u = s.find("users", x -> J.s(x, "type").equals("member") && CustodyRoutes.digits(J.s(x, "contact_number")).equals(dial + contact)).stream().findFirst().orElse(null);
+		JsonObject u = CustodyRoutes.member(s, dial + contact);
 		c.addProperty("user_id", J.i(u, "id"));
 		if (!c.has("id")) s.insert("customers", c);
 		return Res.ok(q.path.endsWith("create.json") ? "Customer created." : "Customer updated.", render(s, c));
@@ -85,7 +84,7 @@ final class CustomerRoutes {
 		JsonObject o = c.deepCopy(), u = s.get("users", J.i(c, "user_id"));
 		o.add("liquor_preference", J.a(c, "liquor_preference"));
 		o.add("user", J.wrap(u == null ? J.obj("id", 0) : Render.user(s, u, J.i(c, "venue_id"))));
-		o.add("statistics", J.wrap(Render.customerStats(s, c)));
+		o.add("statistics", J.wrap(Render.customerStats(s, c, "")));
 		return o;
 	}
 

@@ -50,11 +50,11 @@ final class DashboardRoutes {
 				if (ev != null ? J.i(b, "event_id") != J.i(ev, "id") : !J.day(J.s(b, "booking_date")).equals(date)) continue;
 				count++;
 				if (Render.arrived(b)) in++;
-				for (JsonObject rc : s.where("receipts", "booking_id", J.i(b, "id"))) spent += J.d(rc, "actual_total");
+				spent += Render.spent(s, b);
 			}
 			d.addProperty(kind + "_total_reservation", count);
 			d.addProperty(kind + "_checked_in_count", in);
-			d.addProperty(kind + "_total_spending", Math.round(spent * 100) / 100.0);
+			d.addProperty(kind + "_total_spending", J.round(spent));
 		}
 		return Res.ok("Dashboard for " + date + ".", d);
 	}
@@ -87,8 +87,7 @@ final class DashboardRoutes {
 			starts.add(t);
 			labels.add(t.format(DateTimeFormatter.ofPattern(f.equals("hourly") ? "HH:mm" : f.equals("monthly") ? "MMM yyyy" : "dd MMM", Locale.ENGLISH)));
 		}
-		LocalDateTime end = f.equals("hourly") ? anchor.plusDays(1).atStartOfDay() : f.equals("monthly") ? anchor.withDayOfMonth(1).plusMonths(1).atStartOfDay()
-				: anchor.plusDays(1).atStartOfDay();
+		LocalDateTime end = f.equals("monthly") ? anchor.withDayOfMonth(1).plusMonths(1).atStartOfDay() : anchor.plusDays(1).atStartOfDay();
 		double[] sum = new double[n];
 		double total = 0, gem = 0, nonGem = 0, pkg = 0;
 		int reservations = 0, checkins = 0, male = 0, female = 0, unisex = 0, gemIn = 0, nonGemIn = 0;
@@ -119,17 +118,13 @@ final class DashboardRoutes {
 			}
 		}
 		JsonArray summary = new JsonArray();
-		for (int k = 0; k < n; k++) summary.add(J.obj("id", k + 1, "key", labels.get(k), "value", Math.round(sum[k] * 100) / 100.0));
-		JsonObject d = sales ? J.obj("currency", J.s(v, "currency"), "total_spendings", round(total), "gem_total_spending", round(gem),
-				"non_gem_total_spending", round(nonGem), "gem_total_package_spending", round(pkg))
+		for (int k = 0; k < n; k++) summary.add(J.obj("id", k + 1, "key", labels.get(k), "value", J.round(sum[k])));
+		JsonObject d = sales ? J.obj("currency", J.s(v, "currency"), "total_spendings", J.round(total), "gem_total_spending", J.round(gem),
+				"non_gem_total_spending", J.round(nonGem), "gem_total_package_spending", J.round(pkg))
 				: J.obj("total_reservation", reservations, "total_checkins", checkins, "male_pax", male, "female_pax", female,
 				"unisex_pax", unisex, "gem_checkins", gemIn, "non_gem_checkins", nonGemIn);
 		d.add("summary", summary);
 		return Res.ok((sales ? "Sales" : "Check-ins") + " of " + J.s(owner, event ? "name" : "venue_name") + ", " + f + ".", d);
-	}
-
-	static double round(double x) {
-		return Math.round(x * 100) / 100.0;
 	}
 
 	static boolean in(String at, LocalDateTime from, LocalDateTime to) {

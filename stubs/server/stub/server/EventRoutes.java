@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.Month;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,8 +30,7 @@ final class EventRoutes {
 			return Res.ok("Events of " + prefix + ".", a);
 		});
 		r.on("/api/event/all.json", q -> {
-			List<Integer> venues = new ArrayList<>();
-			for (JsonObject v : s.venuesOf(q.user)) if (!q.has("venue_id") || J.i(v, "id") == q.integer("venue_id")) venues.add(J.i(v, "id"));
+			List<Integer> venues = s.venueIds(q.user, q.integer("venue_id"));
 			if (venues.isEmpty()) return Res.notFound("Venue");
 			String date = J.day(q.str("date").trim()), tf = q.str("timeframe").toLowerCase();
 			List<JsonObject> l = s.find("events", e -> venues.contains(J.i(e, "venue_id")) && (date.isEmpty() || J.day(J.s(e, "event_date")).equals(date))
@@ -73,8 +71,7 @@ final class EventRoutes {
 
 	/** The event whose id is in param, if it is at one of the caller's venues. */
 	static JsonObject event(Store s, Req q, String param) {
-		JsonObject e = s.get("events", q.integer(param));
-		return e != null && s.venueFor(q.user, J.i(e, "venue_id")) != null ? e : null;
+		return s.atVenue(q.user, "events", q.integer(param));
 	}
 
 	/** An event with its floor plan's tables free or taken on the event's day. */

@@ -26,14 +26,12 @@ final class ExportRoutes {
 		r.on("/api/customer/export.json", q -> {
 			int vid = q.integer("venue_id");
 			if (vid > 0 && s.venueFor(q.user, vid) == null) return Res.notFound("Venue");
-			if (q.method.equals("POST")) return Res.ok("The customer list is ready to download.", J.obj("id", 0, "url", s.base + "api/customer/export.json"));
-			List<Integer> venues = new ArrayList<>();
-			for (JsonObject v : s.venuesOf(q.user)) if (vid <= 0 || J.i(v, "id") == vid) venues.add(J.i(v, "id"));
+			List<Integer> venues = s.venueIds(q.user, vid);
 			List<List<Object>> rows = new ArrayList<>();
 			rows.add(Arrays.asList("ID", "Venue", "Name", "Email", "Contact Number", "Gender", "Birthdate", "VIP", "GEM Member",
 					"Liquor Preference", "Visits", "Lifetime Spent", "Last Visit", "Notes"));
 			for (JsonObject c : s.find("customers", c -> venues.contains(J.i(c, "venue_id")))) {
-				JsonObject st = Render.customerStats(s, c);
+				JsonObject st = Render.customerStats(s, c, "");
 				List<String> liquor = new ArrayList<>();
 				for (JsonElement x : J.a(c, "liquor_preference")) liquor.add(x.getAsString());
 				rows.add(Arrays.asList(J.i(c, "id"), J.s(s.get("venues", J.i(c, "venue_id")), "venue_name"), J.s(c, "name"), J.s(c, "email"),

@@ -52,8 +52,7 @@ final class FloorRoutes {
 
 	/** The floor_plan_id's floor if it is at one of the caller's venues. */
 	static JsonObject floor(Store s, Req q) {
-		JsonObject fp = s.get("floor_plans", q.integer("floor_plan_id"));
-		return fp != null && s.venueFor(q.user, J.i(fp, "venue_id")) != null ? fp : null;
+		return s.atVenue(q.user, "floor_plans", q.integer("floor_plan_id"));
 	}
 
 	/** The date param's day, else today. */
@@ -81,8 +80,7 @@ final class FloorRoutes {
 	/** Sets available_days (when sent) and syncs the tables with data (when sent): id <= 0 or unknown = new, missing = removed. */
 	static Object save(Store s, Req q, JsonObject fp, String msg) {
 		Res.Errors e = new Res.Errors();
-		Set<String> days = new LinkedHashSet<>();
-		for (String d : q.str("available_days").split(",")) if (!d.trim().isEmpty()) days.add(d.trim());
+		Set<String> days = PackageRoutes.days(q.str("available_days"));
 		for (String d : days) {
 			if (!d.matches("[1-7]")) e.add("available", "The available days must be weekday numbers 1 to 7.");
 			for (JsonObject x : s.where("floor_plans", "venue_id", J.i(fp, "venue_id")))

@@ -43,6 +43,11 @@ public final class J {
 		return v.equals("true") || v.equals("1");
 	}
 
+	/** Rounded to cents. */
+	public static double round(double x) {
+		return Math.round(x * 100) / 100.0;
+	}
+
 	public static JsonArray a(JsonObject o, String k) {
 		JsonElement e = o == null ? null : o.get(k);
 		return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();

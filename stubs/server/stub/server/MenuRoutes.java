@@ -46,8 +46,7 @@ final class MenuRoutes {
 
 	/** The item_id's menu item if it is at one of the caller's venues. */
 	static JsonObject item(Store s, Req q) {
-		JsonObject o = s.get("menu_items", q.integer("item_id"));
-		return o != null && s.venueFor(q.user, J.i(o, "venue_id")) != null ? o : null;
+		return s.atVenue(q.user, "menu_items", q.integer("item_id"));
 	}
 
 	static Object save(Store s, Req q, JsonObject o) {

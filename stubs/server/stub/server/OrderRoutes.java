@@ -27,8 +27,8 @@ final class OrderRoutes {
 			return Res.page(q, "Menu orders.", l, o -> o);
 		});
 		r.on("/api/booking/menu-order-detail.json", q -> {
-			JsonObject rc = s.get("receipts", q.integer("receipt_id")), b = rc == null ? null : s.get("bookings", J.i(rc, "booking_id"));
-			if (b == null || s.venueFor(q.user, J.i(b, "venue_id")) == null || lines(s, rc).isEmpty()) return Res.notFound("Order");
+			JsonObject rc = s.get("receipts", q.integer("receipt_id")), b = rc == null ? null : s.atVenue(q.user, "bookings", J.i(rc, "booking_id"));
+			if (b == null || lines(s, rc).isEmpty()) return Res.notFound("Order");
 			JsonObject o = order(s, rc);
 			JsonArray pending = new JsonArray(), done = new JsonArray();
 			for (JsonObject d : lines(s, rc)) {
@@ -41,8 +41,8 @@ final class OrderRoutes {
 			return Res.ok("Menu order.", o);
 		});
 		r.on("/api/booking/delivered-order.json", q -> {
-			JsonObject d = s.get("booking_details", q.integer("booking_detail_id")), b = d == null ? null : s.get("bookings", J.i(d, "booking_id"));
-			if (b == null || !J.s(d, "kind").equals("order") || s.venueFor(q.user, J.i(b, "venue_id")) == null) return Res.notFound("Order item");
+			JsonObject d = s.get("booking_details", q.integer("booking_detail_id")), b = d == null ? null : s.atVenue(q.user, "bookings", J.i(d, "booking_id"));
+			if (b == null || !J.s(d, "kind").equals("order")) return Res.notFound("Order item");
 			d.addProperty("qty_served", J.i(d, "qty"));
 			String channel = CHANNEL + J.i(b, "venue_id");
 			s.realtime.trigger(channel, "SingleOrderDelivered", J.obj("menu_id", J.i(d, "id"), "status", "Fulfilled"));

@@ -42,8 +42,7 @@ final class PackageRoutes {
 
 	/** The package_id's package if it is at one of the caller's venues. */
 	static JsonObject pack(Store s, Req q) {
-		JsonObject p = s.get("packages", q.integer("package_id"));
-		return p != null && s.venueFor(q.user, J.i(p, "venue_id")) != null ? p : null;
+		return s.atVenue(q.user, "packages", q.integer("package_id"));
 	}
 
 	static Set<String> days(String list) {

@@ -111,20 +111,27 @@ public final class Render {
 		return o;
 	}
 
-	/** A venue customer's visits and spending, computed from their bookings and receipts. */
-	public static JsonObject customerStats(Store s, JsonObject c) {
+	/** The booking's receipts' total. */
+	public static double spent(Store s, JsonObject b) {
+		double t = 0;
+		for (JsonObject rc : s.where("receipts", "booking_id", J.i(b, "id"))) t += J.d(rc, "actual_total");
+		return t;
+	}
+
+	/** A venue customer's visits and spending since the day from ("" = all time), computed from their bookings and receipts. */
+	public static JsonObject customerStats(Store s, JsonObject c, String from) {
 		int visits = 0;
 		double spent = 0;
 		String first = "", last = "";
 		for (JsonObject b : s.where("bookings", "customer_id", J.i(c, "id"))) {
-			if (!arrived(b)) continue;
-			visits++;
 			String at = J.s(b, "arrived_at").isEmpty() ? J.s(b, "booking_date") : J.s(b, "arrived_at");
+			if (!arrived(b) || J.day(at).compareTo(from) < 0) continue;
+			visits++;
 			if (first.isEmpty() || at.compareTo(first) < 0) first = at;
 			if (at.compareTo(last) > 0) last = at;
-			for (JsonObject r : s.where("receipts", "booking_id", J.i(b, "id"))) spent += J.d(r, "actual_total");
+			spent += spent(s, b);
 		}
 		return J.obj("currency", J.s(s.get("venues", J.i(c, "venue_id")), "currency"), "no_of_visits", visits,
-				"lifetime_spent", Math.round(spent * 100) / 100.0, "first_visit", first, "last_visit", last);
+				"lifetime_spent", J.round(spent), "first_visit", first, "last_visit", last);
 	}
 }

@@ -85,10 +85,6 @@ public class RestServer {
 		return store.base;
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	public void stop() {
 		store.realtime.close();
 		http.stop(0);

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 final class ReviewRoutes {
 	static void register(Router r, Store s) {
 		r.on("/api/review/show.json", q -> {
-			JsonObject v = s.get("reviews", q.integer("review_id"));
-			if (v == null || s.venueFor(q.user, J.i(v, "venue_id")) == null) return Res.notFound("Review");
+			JsonObject v = s.atVenue(q.user, "reviews", q.integer("review_id"));
+			if (v == null) return Res.notFound("Review");
 			JsonObject o = v.deepCopy();
 			JsonObject u = s.get("users", J.i(v, "user_id"));
 			o.add("user", J.wrap(u == null ? null : Render.user(s, u, 0)));

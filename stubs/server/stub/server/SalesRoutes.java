@@ -28,13 +28,13 @@ final class SalesRoutes {
 			for (JsonObject rc : l) total += J.d(rc, "actual_total");
 			String msg = "Sales of " + J.s(v, "venue_name") + (from.equals(to) ? " on " + from : " from " + from + " to " + to) + ".";
 			JsonObject page = Res.page(q, msg, l, rc -> report(s, rc)), reply = Res.ok(msg, J.obj("currency", J.s(v, "currency"),
-					"total_sales", Math.round(total * 100) / 100.0, "receipts", page.get("data")));
+					"total_sales", J.round(total), "receipts", page.get("data")));
 			reply.add("meta", page.get("meta"));
 			return reply;
 		});
 		r.on("/api/sales-report/show.json", q -> {
-			JsonObject rc = s.get("receipts", q.integer("receipt_id")), b = rc == null ? null : s.get("bookings", J.i(rc, "booking_id"));
-			if (b == null || s.venueFor(q.user, J.i(b, "venue_id")) == null) return Res.notFound("Receipt");
+			JsonObject rc = s.get("receipts", q.integer("receipt_id")), b = rc == null ? null : s.atVenue(q.user, "bookings", J.i(rc, "booking_id"));
+			if (b == null) return Res.notFound("Receipt");
 			return Res.ok("Receipt " + J.s(rc, "code") + ".", report(s, rc));
 		});
 	}

@@ -13,17 +13,10 @@ final class StatisticsRoutes {
 			JsonObject c = s.get("customers", q.integer("customer_id"));
 			String range = q.str("range"), from = range.equals("today") ? J.today() : range.equals("week") ? LocalDate.now().minusDays(6).toString()
 					: range.equals("month") ? LocalDate.now().minusDays(29).toString() : "";
-			int visits = 0;
-			double spent = 0;
-			for (JsonObject b : c == null ? java.util.Collections.<JsonObject>emptyList() : s.where("bookings", "customer_id", J.i(c, "id"))) {
-				String at = J.s(b, "arrived_at").isEmpty() ? J.s(b, "booking_date") : J.s(b, "arrived_at");
-				if (!Render.arrived(b) || J.day(at).compareTo(from) < 0) continue;
-				visits++;
-				for (JsonObject rc : s.where("receipts", "booking_id", J.i(b, "id"))) spent += J.d(rc, "actual_total");
-			}
+			JsonObject st = c == null ? null : Render.customerStats(s, c, from);
 			String html = c == null ? "<html><body><p>No statistics for this guest.</p></body></html>"
 					: String.format("<html><body><h1>%s</h1><p class=\"range\">%s</p><p class=\"visits\">Visits: %d</p><p class=\"spent\">Spent: %s %.2f</p></body></html>",
-					J.s(c, "name"), range, visits, J.s(s.get("venues", J.i(c, "venue_id")), "currency"), spent);
+					J.s(c, "name"), range, J.i(st, "no_of_visits"), J.s(st, "currency"), J.d(st, "lifetime_spent"));
 			return new Res.Raw("text/html; charset=utf-8", null, html.getBytes(StandardCharsets.UTF_8));
 		});
 	}

@@ -138,6 +138,17 @@ public class Store {
 		return null;
 	}
 
+	/** The ids of the user's venues, or only venueId's when it is > 0. */
+	public List<Integer> venueIds(JsonObject user, int venueId) {
+		return venuesOf(user).stream().map(v -> J.i(v, "id")).filter(id -> venueId <= 0 || id == venueId).collect(Collectors.toList());
+	}
+
+	/** The table's row with that id if it is at one of the user's venues (its venue_id), else null. */
+	public JsonObject atVenue(JsonObject user, String table, int id) {
+		JsonObject o = get(table, id);
+		return o != null && venueFor(user, J.i(o, "venue_id")) != null ? o : null;
+	}
+
 	/** The user's role key at a venue ("" when none). */
 	public String roleAt(JsonObject user, int venueId) {
 		for (JsonObject p : where("positions", "user_id", J.i(user, "id"))) if (J.i(p, "venue_id") == venueId) return J.s(p, "type");

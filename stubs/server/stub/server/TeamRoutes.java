@@ -45,8 +45,7 @@ final class TeamRoutes {
 
 	/** Staff with a position at the venue (or at any of the caller's venues when 0), filtered by keyword. */
 	static List<JsonObject> staff(Store s, JsonObject caller, int venueId, String keyword) {
-		List<Integer> venues = new ArrayList<>();
-		for (JsonObject v : s.venuesOf(caller)) if (venueId <= 0 || J.i(v, "id") == venueId) venues.add(J.i(v, "id"));
+		List<Integer> venues = s.venueIds(caller, venueId);
 		return s.find("users", u -> J.like(u, keyword, "name", "username", "email")
 				&& !s.find("positions", p -> J.i(p, "user_id") == J.i(u, "id") && venues.contains(J.i(p, "venue_id"))).isEmpty());
 	}

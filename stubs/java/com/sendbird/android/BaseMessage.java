@@ -2,10 +2,11 @@
 package com.sendbird.android;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class BaseMessage {
 
-	private static long lastMessageId;
+	private static final AtomicLong LAST_MESSAGE_ID = new AtomicLong();
 
 	final String requestId = UUID.randomUUID().toString();
 	final String channelUrl;
@@ -19,8 +20,8 @@ public abstract class BaseMessage {
 	}
 
 	/** Gives the message its id once the channel has taken it. */
-	synchronized void sent() {
-		messageId = ++lastMessageId;
+	void sent() {
+		messageId = LAST_MESSAGE_ID.incrementAndGet();
 	}
 
 	/** Set when the message is made, so a message still being sent can be matched to its result. */

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 public class FilePickerActivity extends Activity {
 
-	public static final String FILE = "FILE";
 	public static final String MULTIPLE_TYPES = "MULTIPLE_TYPES";
 	private static final int REQUEST_CONTENT = 1;
 

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -35,14 +42,25 @@ import stub.server.RestServer;
 /**
  * Runs the app as a user does, under Robolectric: from the launcher activity that the manifest
  * declares, against the REST stand-in. Started activities are followed by hand, since Robolectric
- * only records them.
+ * only records them. Each job test extends it and gets a fresh stand-in.
  */
-public final class AppRun {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
 
     /** The server that the app.server.url setting names, when the run was given one. */
     private static final String GIVEN = System.getProperty(APIRequest.SERVER_URL);
 
-    private AppRun() {
+    /** The stand-in of this test, or null when the run was given a server. */
+    protected RestServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = server();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        stop(server);
     }
 
     /** The stand-in of the running test. */
@@ -173,6 +191,32 @@ public final class AppRun {
         waitUntil(() -> activity.findViewById(id) != null);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The dialog a fragment shows under a tag, once it shows. */
+    public static Dialog dialog(Fragment host, String tag) throws InterruptedException {
+        waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** The message of the dialog that a fragment shows under this tag, once it shows. */
+    public static String message(Fragment host, String tag) throws InterruptedException {
+        return text(dialog(host, tag).getWindow().getDecorView(), R.id.messageTXT);
+    }
+
+    /** Taps a button of a dialog, once the screen has settled. */
+    public static void tap(Dialog dialog, int button) throws InterruptedException {
+        settle();
+        dialog.findViewById(button).performClick();
+        pass(0);
     }
 
     /** A photo on the device: a small JPEG file. */

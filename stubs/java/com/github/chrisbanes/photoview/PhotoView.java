@@ -2,7 +2,6 @@
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
@@ -14,11 +13,7 @@ public class PhotoView extends ImageView {
 	private final ScaleGestureDetector scaleDetector;
 
 	public PhotoView(Context context) {
-		this(context, null);
-	}
-
-	public PhotoView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		setScaleType(ScaleType.FIT_CENTER);
 		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override

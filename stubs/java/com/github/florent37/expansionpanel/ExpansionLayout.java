@@ -12,10 +12,6 @@ public class ExpansionLayout extends FrameLayout {
 	private boolean expanded;
 	private float fraction;
 
-	public ExpansionLayout(Context context) {
-		super(context);
-	}
-
 	public ExpansionLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -18,10 +18,6 @@ public class LineChart extends Chart {
 	private final AxisBase axisRight = new AxisBase();
 	private LineData data;
 
-	public LineChart(Context context) {
-		this(context, null);
-	}
-
 	public LineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

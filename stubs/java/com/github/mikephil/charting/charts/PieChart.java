@@ -21,10 +21,6 @@ public class PieChart extends Chart {
 	private CharSequence centerText = "";
 	private int centerTextColor = Color.BLACK;
 
-	public PieChart(Context context) {
-		this(context, null);
-	}
-
 	public PieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -64,11 +64,7 @@ public class BookingPackageDialog extends BaseDialog implements View.OnClickList
 
         List<BookingModel.Details.Data> items = bookingModel.cart != null ? bookingModel.cart
                 : bookingModel.details != null && bookingModel.details.data != null ? bookingModel.details.data : new ArrayList<>();
-        // Items already served start ticked.
-        for (BookingModel.Details.Data item : items) {
-            item.isSelected = item.qty_served > 0;
-        }
-
+        // ReservationDetailsFragment.display has ticked the served items already.
         bookingPackageRecyclerViewAdapter = new BookingPackageRecyclerViewAdapter(getContext());
         defaultRV.setLayoutManager(new LinearLayoutManager(getContext()));
         defaultRV.setAdapter(bookingPackageRecyclerViewAdapter);

@@ -12,33 +12,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import live.gem.coreapp.AppRun;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.route.RouteActivity;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class QRScannerJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class QRScannerJobTest extends AppRun {
 
     /** No code starts the scanner: it is started as RouteActivity.startQRScannerActivity does, from the new custody form. */
     @Test

@@ -135,9 +135,7 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<GroupChatAdapter.V
         }
         previousMessageListQuery.load(limit, true, (list, e) -> {
             if (e == null) {
-                int start = getData().size();
-                getData().addAll(list);
-                notifyItemRangeInserted(start, list.size());
+                addNewData(list);
             }
             if (handler != null) {
                 handler.onResult(list, e);
@@ -222,7 +220,6 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<GroupChatAdapter.V
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         BaseMessage message = getItem(position);
-        holder.setItem(message);
         holder.getBaseView().setTag(message);
         holder.getBaseView().setOnClickListener(this);
 
@@ -293,11 +290,6 @@ public class GroupChatAdapter extends BaseRecyclerViewAdapter<GroupChatAdapter.V
 
         public ViewHolder(View view) {
             super(view);
-        }
-
-        @Override
-        public BaseMessage getItem() {
-            return (BaseMessage) super.getItem();
         }
     }
 }

@@ -87,9 +87,8 @@ public abstract class APIRequest<T> {
 
     public Retrofit getRetrofit() {
         if (retrofit == null) {
-            String url = System.getProperty(SERVER_URL, BuildConfig.SERVER_BASE_URL);
             retrofit = new Retrofit.Builder()
-                    .baseUrl(url.endsWith("/") ? url : url + "/")
+                    .baseUrl(getServerUrl("/"))
                     .client(CLIENT)
                     .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())

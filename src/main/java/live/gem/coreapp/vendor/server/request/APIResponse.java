@@ -1,7 +1,5 @@
 package live.gem.coreapp.vendor.server.request;
 
-import com.google.gson.Gson;
-
 /**
  * The outcome of one APIRequest call, taken when the response event is built.
  */
@@ -16,12 +14,11 @@ public class APIResponse<T> {
     }
 
     /**
-     * The reply's transformer, typed as the caller assigns or casts it. A class the reply is not an
-     * instance of gets the reply's fields copied into a new instance of that class.
+     * The reply's transformer, typed as the caller assigns or casts it.
      */
     @SuppressWarnings("unchecked")
     public <C> C getData(Class<?> type) {
-        return (C) (type.isInstance(data) ? data : new Gson().fromJson(new Gson().toJsonTree(data), type));
+        return (C) data;
     }
 
     /**

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +23,7 @@ import com.sendbird.android.GroupChannel;
 import com.sendbird.android.SendBird;
 import com.sendbird.android.SendBirdException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -40,22 +35,8 @@ import live.gem.coreapp.android.activity.ViewLargeImageActivity;
 import live.gem.coreapp.android.activity.venue_owner.VenueTableReservationActivity;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.vendor.android.base.RouteManager;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChatJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class ChatJobTest extends AppRun {
 
     /** The owner opens booking 3's details, taps its chat icon and agrees to chat; the chat, once it shows what the customer sent. */
     private Activity chat(Consumer<GroupChannel> customer) throws Exception {
@@ -83,10 +64,6 @@ public class ChatJobTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

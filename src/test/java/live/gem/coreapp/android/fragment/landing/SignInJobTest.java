@@ -13,11 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -31,22 +27,8 @@ import live.gem.coreapp.android.fragment.venue_owner.main.VenueDashboardFragment
 import live.gem.coreapp.data.model.db.CityLocal;
 import live.gem.coreapp.data.model.db.CountryLocal;
 import live.gem.coreapp.data.model.db.CurrencyLocal;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class SignInJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class SignInJobTest extends AppRun {
 
     @Test
     public void theSplashLeadsToTheLoginScreenWhichStoresTheSettings() throws Exception {
@@ -80,13 +62,6 @@ public class SignInJobTest {
         assertEquals("These credentials do not match our records.",
                 ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** The message of the dialog that a fragment shows under this tag, once it shows. */
-    static String message(Fragment host, String tag) throws InterruptedException {
-        AppRun.waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
-        return ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString();
     }
 
     /** Taps a button of that dialog. */

@@ -15,12 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -38,22 +34,8 @@ import live.gem.coreapp.android.fragment.venue_owner.bottle_custody.CustodyDetai
 import live.gem.coreapp.android.fragment.venue_owner.main.VenueDashboardFragment;
 import live.gem.coreapp.android.fragment.venue_owner.order.OrderDetailsFragment;
 import live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationDetailsFragment;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class PushJobTest extends AppRun {
 
     private static MyFirebaseMessagingService service() {
         return Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

@@ -53,8 +53,7 @@ public class ScannedVenueReservationFragment extends BaseFragment implements Vie
         venueScannerActivity.setTitle("RESERVATION");
         reservationBTN.setOnClickListener(this);
 
-        String rawData = venueScannerActivity.getFragmentBundle().getString("guest_list");
-        GuestListModel guestListModel = StringFormatter.isEmpty(rawData) ? null : new GuestListModel().convertFromJson(rawData);
+        GuestListModel guestListModel = new GuestListModel().convertFromJson(venueScannerActivity.getFragmentBundle().getString("guest_list"));
         // Without a booking only the placeholder shows.
         if (guestListModel == null || guestListModel.booking == null || guestListModel.booking.data == null) {
             reservationBTN.setVisibility(View.GONE);

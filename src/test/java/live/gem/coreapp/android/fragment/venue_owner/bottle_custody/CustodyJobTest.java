@@ -22,11 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import live.gem.coreapp.AppRun;
@@ -37,22 +33,8 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.CustodyVerificationDialog;
 import live.gem.coreapp.android.fragment.venue_owner.main.VenueScannerFragment;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class CustodyJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class CustodyJobTest extends AppRun {
 
     static BarcodeResult scan(String text) {
         return new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
@@ -92,10 +74,6 @@ public class CustodyJobTest {
         Activity details = AppRun.next();
         AppRun.waitUntil(() -> ((TextView) details.findViewById(R.id.bottleNameTXT)).length() > 0);
         return details;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean shows(Activity a, int id) {

@@ -3,8 +3,6 @@ package live.gem.coreapp.android.fragment.venue_owner.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static live.gem.coreapp.android.fragment.venue_owner.main.MainJobTest.dialog;
-import static live.gem.coreapp.android.fragment.venue_owner.main.MainJobTest.tap;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,11 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
@@ -42,26 +36,8 @@ import live.gem.coreapp.android.fragment.venue_owner.order.OrderListFragment;
 import live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationCreateFragment;
 import live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationTableFragment;
 import live.gem.coreapp.android.fragment.venue_owner.venue.details.VenueFloorPlanDashboardFragment;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class DashboardJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
-
-    static String text(Activity a, int id) {
-        return MainJobTest.text(a.getWindow().getDecorView(), id);
-    }
+public class DashboardJobTest extends AppRun {
 
     /** The dashboard once its first replies are in. */
     static Activity dashboard(String user, String password) throws Exception {

@@ -12,20 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
@@ -42,22 +34,8 @@ import live.gem.coreapp.android.fragment.venue_owner.venue.VenueMenuFragment;
 import live.gem.coreapp.data.model.db.CurrencyLocal;
 import live.gem.coreapp.data.preference.UserData;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class MainJobTest extends AppRun {
 
     /** The main menu's entry at a position: 0 venue, 1 scanner, 2 dashboard, 3 notifications, 4 settings. */
     static View tab(Activity main, int position) {
@@ -69,10 +47,6 @@ public class MainJobTest {
         AppRun.pass(0);
     }
 
-    static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The row of a list that shows this name, once the list holds it. */
     static View row(ViewGroup list, String name) throws InterruptedException {
         View[] row = new View[1];
@@ -82,17 +56,6 @@ public class MainJobTest {
             return row[0] != null;
         });
         return row[0];
-    }
-
-    /** The dialog a fragment shows under a tag, once it shows. */
-    static Dialog dialog(Fragment host, String tag) throws InterruptedException {
-        AppRun.waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    static void tap(Dialog dialog, int button) {
-        dialog.findViewById(button).performClick();
-        AppRun.pass(0);
     }
 
     @Test

@@ -5,32 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import live.gem.coreapp.AppRun;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationDetailsFragment;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotificationJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class NotificationJobTest extends AppRun {
 
     @Test
     public void aNotificationIsMarkedReadAndOpensItsScreen() throws Exception {

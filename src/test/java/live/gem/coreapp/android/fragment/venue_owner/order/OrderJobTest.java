@@ -10,12 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -32,22 +28,8 @@ import live.gem.coreapp.android.activity.venue_owner.VenueSalesReportActivity;
 import live.gem.coreapp.android.adapter.OrderDetailsRecyclerViewAdapter;
 import live.gem.coreapp.android.adapter.OrderListRecyclerViewAdapter;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class OrderJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class OrderJobTest extends AppRun {
 
     /** The owner's order screen for Skybar KL, opened from the dashboard, with its controller. */
     private ActivityController<OrderActivity> orders() throws Exception {

@@ -18,11 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -49,22 +45,8 @@ import live.gem.coreapp.android.route.RouteActivity;
 import live.gem.coreapp.data.model.api.BookingModel;
 import live.gem.coreapp.vendor.android.base.RouteManager;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReservationJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class ReservationJobTest extends AppRun {
 
     /** The list tab for a customer type and status. */
     private static ReservationContentFragment tab(Activity a, CustomerUserType user, ViewType view) {
@@ -102,13 +84,13 @@ public class ReservationJobTest {
         return false;
     }
 
-    public static DialogFragment dialog(Fragment owner, String tag) throws InterruptedException {
+    public static DialogFragment dialogFragment(Fragment owner, String tag) throws InterruptedException {
         AppRun.waitUntil(() -> owner.getChildFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) owner.getChildFragmentManager().findFragmentByTag(tag);
     }
 
     /** A dialog shown by the activity itself (fragments that show theirs through getFragmentManager()). */
-    public static DialogFragment dialog(Activity owner, String tag) throws InterruptedException {
+    public static DialogFragment dialogFragment(Activity owner, String tag) throws InterruptedException {
         AppRun.waitUntil(() -> ((FragmentActivity) owner).getSupportFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) ((FragmentActivity) owner).getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -119,13 +101,9 @@ public class ReservationJobTest {
         AppRun.pass(0);
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void pickDate(Activity a, Fragment owner, LocalDate day) throws InterruptedException {
         AppRun.click(a, R.id.dateTXT);
-        DialogFragment calendar = dialog(owner, CalendarDialog.TAG);
+        DialogFragment calendar = dialogFragment(owner, CalendarDialog.TAG);
         ((DatePicker) calendar.getDialog().findViewById(R.id.calendarDP)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         press(calendar, R.id.okBTN);
     }
@@ -172,7 +150,7 @@ public class ReservationJobTest {
         AppRun.type(list, R.id.searchET, "");
 
         AppRun.click(list, R.id.venueTXT);
-        tapRow(dialog(AppRun.showing(list), DashboardVenueDialog.TAG).getDialog().findViewById(R.id.defaultRV), "The Vault");
+        tapRow(dialogFragment(AppRun.showing(list), DashboardVenueDialog.TAG).getDialog().findViewById(R.id.defaultRV), "The Vault");
         AppRun.waitUntil(() -> rows(list, CustomerUserType.WALK_IN, ViewType.CHECKED_IN) == 1 && rows(list, CustomerUserType.GEM, ViewType.CONFIRMED) == 1);
         assertEquals("The Vault", text(list, R.id.venueTXT));
 
@@ -261,7 +239,7 @@ public class ReservationJobTest {
         Activity details = shown(AppRun.next());
 
         AppRun.click(details, R.id.confirmBookingBTN);
-        press(dialog(details, ConfirmationDialog.TAG), R.id.okBTN);
+        press(dialogFragment(details, ConfirmationDialog.TAG), R.id.okBTN);
         AppRun.waitUntil(() -> J.b(booking(1), "is_confirmed"));
         AppRun.waitUntil(() -> text(details, R.id.confirmBookingBTN).equals(details.getString(R.string.booking_confirmed)));
         assertFalse(details.findViewById(R.id.confirmBookingBTN).isEnabled());
@@ -274,8 +252,8 @@ public class ReservationJobTest {
         Intent asked = shadowOf(list).getNextStartedActivityForResult().intent;
 
         AppRun.click(details, R.id.cancelBTN);
-        press(dialog(details, ConfirmationDialog.TAG), R.id.okBTN);
-        press(dialog(AppRun.showing(details), ConfirmationDialog.TAG), R.id.closeBTN);
+        press(dialogFragment(details, ConfirmationDialog.TAG), R.id.okBTN);
+        press(dialogFragment(AppRun.showing(details), ConfirmationDialog.TAG), R.id.closeBTN);
         assertTrue(details.isFinishing());
         assertEquals("CUSTOMER NO SHOW", J.s(booking(4), "cancellation_reason"));
         shadowOf(list).receiveResult(asked, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
@@ -288,7 +266,7 @@ public class ReservationJobTest {
         assertTrue(details.findViewById(R.id.closeTableBTN).isEnabled());
 
         AppRun.click(details, R.id.closeTableBTN);
-        press(dialog(details, ConfirmationDialog.TAG), R.id.okBTN);
+        press(dialogFragment(details, ConfirmationDialog.TAG), R.id.okBTN);
         AppRun.waitUntil(() -> J.b(booking(3), "is_closed"));
         AppRun.waitUntil(details::isFinishing);
     }
@@ -299,7 +277,7 @@ public class ReservationJobTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.pendingCON).getVisibility());
 
         AppRun.click(details, R.id.pendingCON);
-        DialogFragment change = dialog(AppRun.showing(details), ConfirmationDialog.TAG);
+        DialogFragment change = dialogFragment(AppRun.showing(details), ConfirmationDialog.TAG);
         assertEquals("4 \u2192 6", ((TextView) change.getDialog().findViewById(R.id.paxTXT)).getText().toString());
         press(change, R.id.okBTN);
         AppRun.waitUntil(() -> J.i(booking(1), "pax") == 6);
@@ -317,7 +295,7 @@ public class ReservationJobTest {
         assertTrue(has(details.findViewById(R.id.receiptEHLV), "RC-1003"));
 
         AppRun.click(details, R.id.packageCON);
-        DialogFragment receipts = dialog(details, ReceiptListDialog.class.getName());
+        DialogFragment receipts = dialogFragment(details, ReceiptListDialog.class.getName());
         tapRow(receipts.getDialog().findViewById(R.id.defaultRV), "#3");
         Intent sales = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VenueSalesReportActivity.class.getName(), sales.getComponent().getClassName());
@@ -345,7 +323,7 @@ public class ReservationJobTest {
         Activity details = open(reservations(), CustomerUserType.GEM, ViewType.PENDING, "Aiman Rahman");
         ReservationDetailsFragment screen = (ReservationDetailsFragment) AppRun.showing(details);
         BookingPackageDialog.newInstance((BookingModel) screen.tableETL.getTag(), screen).show(screen.getChildFragmentManager(), BookingPackageDialog.TAG);
-        DialogFragment served = dialog(screen, BookingPackageDialog.TAG);
+        DialogFragment served = dialogFragment(screen, BookingPackageDialog.TAG);
         RecyclerView items = served.getDialog().findViewById(R.id.defaultRV);
         tapRow(items, "Macallan 12");
         tapRow(items, "Coke");

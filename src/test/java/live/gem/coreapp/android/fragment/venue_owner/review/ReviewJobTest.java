@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -25,26 +20,8 @@ import live.gem.coreapp.AppRun;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.ReviewActivity;
 import live.gem.coreapp.android.adapter.NotificationRecyclerViewAdapter;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ReviewJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class ReviewJobTest extends AppRun {
 
     @Test
     public void aCustomersReviewOpensFromItsNotification() throws Exception {

@@ -19,11 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
@@ -39,22 +35,8 @@ import live.gem.coreapp.android.fragment.venue_owner.main.VenueScannerFragment;
 import live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationDetailsFragment;
 import live.gem.coreapp.android.fragment.venue_owner.venue.customer.CustomerCreateFragment;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScannerJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class ScannerJobTest extends AppRun {
 
     /** The scanner tab of the owner's main screen, as the camera reads a code. */
     private static VenueScannerFragment scanner() throws Exception {
@@ -74,10 +56,6 @@ public class ScannerJobTest {
     private static Activity profile() throws Exception {
         scan(scanner(), "gem://qr?type=booking&code=GEMB0001");
         return AppRun.next();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

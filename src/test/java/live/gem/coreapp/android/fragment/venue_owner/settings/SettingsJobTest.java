@@ -1,8 +1,8 @@
 package live.gem.coreapp.android.fragment.venue_owner.settings;
 
+import static live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +26,7 @@ import com.google.gson.JsonObject;
 import com.zopim.android.sdk.api.ZopimChat;
 import com.zopim.android.sdk.prechat.ZopimChatFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -43,16 +39,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
 import live.gem.coreapp.AppRun;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.DashboardVenueDialog;
 import live.gem.coreapp.android.dialog.ImagePickerDialog;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingsJobTest.Downloads.class)
-public class SettingsJobTest {
+public class SettingsJobTest extends AppRun {
 
     /** The system's download service, with what Robolectric's leaves out: the type of a finished download. */
     @Implements(DownloadManager.class)
@@ -65,18 +60,6 @@ public class SettingsJobTest {
         }
     }
 
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
-
     /** Signs in, opens the Settings tab and taps the row with that name; the settings screen it opens. */
     private static Activity settings(String user, String password, String row) throws Exception {
         Activity main = AppRun.signIn(user, password);
@@ -87,31 +70,12 @@ public class SettingsJobTest {
 
     /** Taps the shown view with the text, as a finger on it reaches its clickable parent. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
-        assertNotNull("nothing to tap: " + text, view);
-        view.performClick();
-        AppRun.pass(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        VenueRun.tap(find(root, text), text);
     }
 
     private static String message(Fragment fragment) throws Exception {
-        AppRun.waitUntil(() -> fragment.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG) != null);
-        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG);
-        String text = ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString();
-        dialog.dismiss();
+        String text = message(fragment, ConfirmationDialog.TAG);
+        ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG)).dismiss();
         AppRun.pass(0);
         return text;
     }

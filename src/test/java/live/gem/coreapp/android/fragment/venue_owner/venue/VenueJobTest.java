@@ -5,22 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -31,22 +25,8 @@ import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueActivity;
 import live.gem.coreapp.android.activity.venue_owner.VenueClosingInfoActivity;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class VenueJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class VenueJobTest extends AppRun {
 
     /** Signs in and opens the Venue tab of the main menu; the main activity. */
     public static Activity venueTab(String user, String password) throws Exception {
@@ -73,9 +53,7 @@ public class VenueJobTest {
 
     /** The message of the confirmation dialog a fragment shows, once it shows one. */
     public static String message(Fragment host) throws Exception {
-        AppRun.waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG) != null);
-        DialogFragment dialog = (DialogFragment) host.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG);
-        return ((TextView) dialog.getDialog().findViewById(R.id.messageTXT)).getText().toString();
+        return message(host, ConfirmationDialog.TAG);
     }
 
     static List<String> entries(Activity menu) throws Exception {

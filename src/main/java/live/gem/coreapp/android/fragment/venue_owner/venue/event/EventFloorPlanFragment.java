@@ -13,6 +13,7 @@ import java.util.List;
 
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueEventActivity;
+import live.gem.coreapp.android.fragment.venue_owner.scanner.ScannedVenueFloorFragment;
 import live.gem.coreapp.config.App;
 import live.gem.coreapp.data.model.api.FloorPlanModel;
 import live.gem.coreapp.server.request.FloorPlan;
@@ -22,8 +23,6 @@ import live.gem.coreapp.vendor.server.transformer.CollectionTransformer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
-import org.json.JSONObject;
 
 /**
  * Read-only view of the venue's floor plan for events: the active floor (the one attached to an
@@ -102,8 +101,7 @@ public class EventFloorPlanFragment extends BaseFragment {
                 break;
             }
         }
-        // Quoted so the image reaches the page as a JS string literal.
-        floorWV.loadUrl("javascript:init(" + JSONObject.quote(floorPlanModel.getImage()) + ")");
+        ScannedVenueFloorFragment.JavaScriptFunction.getDefault(floorWV).init(floorPlanModel.getImage());
     }
 
     /**

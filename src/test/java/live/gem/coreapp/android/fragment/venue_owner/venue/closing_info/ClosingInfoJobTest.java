@@ -15,11 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
@@ -28,22 +24,8 @@ import live.gem.coreapp.R;
 import live.gem.coreapp.android.dialog.CalendarDialog;
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueJobTest;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ClosingInfoJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class ClosingInfoJobTest extends AppRun {
 
     static EditText field(RecyclerView form, int row) throws InterruptedException {
         AppRun.waitUntil(() -> { AppRun.pass(20); return form.findViewHolderForAdapterPosition(row) != null; });

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.dialog;
+import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.dialogFragment;
 import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.press;
 import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.tapRow;
-import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -24,11 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -44,22 +39,8 @@ import live.gem.coreapp.R;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
 import stub.server.J;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class CustomerJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class CustomerJobTest extends AppRun {
 
     private static CustomerNonGemFragment walkIns(Activity list) {
         for (Fragment f : AppRun.showing(list).getChildFragmentManager().getFragments())
@@ -187,7 +168,7 @@ public class CustomerJobTest {
     public void aCustomerIsDeleted() throws Exception {
         Activity card = card(customers(), "FARAH AZIZ");
         AppRun.click(card, R.id.deleteBTN);
-        press(dialog(card, ConfirmationDialog.TAG), R.id.okBTN);
+        press(dialogFragment(card, ConfirmationDialog.TAG), R.id.okBTN);
         AppRun.waitUntil(() -> customer(4) == null);
         AppRun.waitUntil(card::isFinishing);
     }

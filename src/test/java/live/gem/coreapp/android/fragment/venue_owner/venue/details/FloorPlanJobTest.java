@@ -20,11 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -43,23 +39,9 @@ import live.gem.coreapp.android.fragment.venue_owner.venue.VenueJobTest;
 import live.gem.coreapp.android.route.RouteActivity;
 import live.gem.coreapp.vendor.android.base.RouteManager;
 import stub.server.J;
-import stub.server.RestServer;
 
 /** The floor-plan pages run no script here: the tests play the page through its JSInterface. */
-@RunWith(RobolectricTestRunner.class)
-public class FloorPlanJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class FloorPlanJobTest extends AppRun {
 
     /** Owner: Venue tab, Skybar KL, EDIT FLOOR PLAN; the page loads and the first floor opens. */
     static Activity designer() throws Exception {
@@ -78,28 +60,12 @@ public class FloorPlanJobTest {
         return a;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String lastScript(Activity a) {
         return shadowOf((WebView) a.findViewById(R.id.floorWV)).getLastLoadedUrl();
     }
 
     static VenueFloorPlanFragment.JavaScriptInterface page(Activity a) {
         return (VenueFloorPlanFragment.JavaScriptInterface) shadowOf((WebView) a.findViewById(R.id.floorWV)).getJavascriptInterface("JSInterface");
-    }
-
-    /** The dialog a fragment shows under a tag, once it shows. */
-    static Dialog dialog(Fragment host, String tag) throws Exception {
-        AppRun.waitUntil(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    static void tap(Dialog dialog, int id) throws InterruptedException {
-        AppRun.settle();
-        dialog.findViewById(id).performClick();
-        AppRun.pass(0);
     }
 
     List<String> stored(int floorId) {

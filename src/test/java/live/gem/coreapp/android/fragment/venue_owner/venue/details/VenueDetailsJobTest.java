@@ -19,11 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -43,9 +39,8 @@ import stub.server.J;
 import stub.server.Render;
 import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(shadows = VenueDetailsJobTest.Places.class)
-public class VenueDetailsJobTest {
+public class VenueDetailsJobTest extends AppRun {
 
     /** The device's geocoder: it knows where Bukit Bintang is. */
     @Implements(Geocoder.class)
@@ -59,18 +54,6 @@ public class VenueDetailsJobTest {
         }
     }
 
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
-
     /** Signs in as the owner and opens a path of the venue's details route, as RouteActivity starts it. */
     Activity details(String path) throws Exception {
         RouteActivity main = (RouteActivity) AppRun.signIn("owner", "owner123");
@@ -81,10 +64,6 @@ public class VenueDetailsJobTest {
     /** Skybar KL as the venue list hands it on. */
     static VenueModel venue(RestServer server) {
         return new VenueModel().convertFromJson(Render.venue(server.store, server.store.get("venues", 1)).toString());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     JsonObject info() {

@@ -16,11 +16,7 @@ import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
@@ -35,24 +31,10 @@ import live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationTabl
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
 import live.gem.coreapp.data.model.api.EventModel;
 import live.gem.coreapp.data.model.api.VenueModel;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class EventJobTest {
+public class EventJobTest extends AppRun {
 
     private static final LocalDate NEON = LocalDate.now().plusDays(2);
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
 
     /** Taps the event row's button (Floor, Reservations, Performance, Edit). */
     private static void rowButton(ListView list, int id) {

@@ -16,11 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -31,23 +28,13 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.MenuItemAddDialog;
 import live.gem.coreapp.android.dialog.MenuPackageAddDialog;
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class MenuJobTest {
-
-    private RestServer server;
+public class MenuJobTest extends AppRun {
 
     @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
+    public void allowCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
     }
 
     /** The venue's menu screen, on its list of items, with the rows shown. */

@@ -12,11 +12,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
@@ -26,22 +22,8 @@ import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueTableReservationActivity;
 import live.gem.coreapp.android.dialog.DashboardEventDialog;
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PerformanceJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class PerformanceJobTest extends AppRun {
 
     /** The performance screen's report of that row in its list. */
     private static Activity report(String row) throws Exception {
@@ -52,15 +34,15 @@ public class PerformanceJobTest {
         return performance;
     }
 
-    private static String text(Activity activity, int id) {
+    private static String shownText(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
 
     private static void showing(Activity activity, int id, String text) throws InterruptedException {
         try {
-            VenueRun.await(() -> text.equals(text(activity, id)));
+            VenueRun.await(() -> text.equals(shownText(activity, id)));
         } catch (AssertionError e) {
-            assertEquals(text, text(activity, id));
+            assertEquals(text, shownText(activity, id));
         }
     }
 
@@ -78,13 +60,13 @@ public class PerformanceJobTest {
         Activity report = report("TABLE RESERVATION CHECK-INS");
         assertTrue(AppRun.showing(report) instanceof PerformanceTableCheckInFragment);
         showing(report, R.id.reservationTXT, "/ 4 CHECK-INS");
-        assertEquals("1", text(report, R.id.checkInTXT));
+        assertEquals("1", shownText(report, R.id.checkInTXT));
         assertEquals("00:00", ((LineChart) report.findViewById(R.id.checkInLC)).getXAxis().label(1));
 
         VenueRun.settled(report);
         AppRun.click(report, R.id.weekBTN);
         showing(report, R.id.reservationTXT, "/ 7 CHECK-INS");
-        assertEquals("4", text(report, R.id.checkInTXT));
+        assertEquals("4", shownText(report, R.id.checkInTXT));
     }
 
     @Test
@@ -92,8 +74,8 @@ public class PerformanceJobTest {
         Activity report = report("TABLE SALES");
         assertTrue(AppRun.showing(report) instanceof PerformanceTableSalesFragment);
         showing(report, R.id.currencyTXT, "MYR");
-        assertEquals("279.55", text(report, R.id.totalTXT));
-        assertEquals("4,000.00", text(report, R.id.gemPackageSpentTXT));
+        assertEquals("279.55", shownText(report, R.id.totalTXT));
+        assertEquals("4,000.00", shownText(report, R.id.gemPackageSpentTXT));
 
         VenueRun.settled(report);
         AppRun.click(report, R.id.monthBTN);
@@ -105,7 +87,7 @@ public class PerformanceJobTest {
         Activity report = report("RESERVATION SALES");
         assertTrue(AppRun.showing(report) instanceof PerformanceReservationsMainFragment);
         VenueRun.await(() -> VenueRun.find(report, "Aiman Rahman") != null);
-        assertEquals("Skybar KL", text(report, R.id.venueTXT));
+        assertEquals("Skybar KL", shownText(report, R.id.venueTXT));
 
         AppRun.type(report, R.id.searchET, "Chloe");
         AppRun.pass(700);
@@ -129,12 +111,12 @@ public class PerformanceJobTest {
         assertTrue(AppRun.showing(report) instanceof PerformanceEventCheckInFragment);
 
         showing(report, R.id.reservationTXT, "/ 2 CHECK-INS");
-        assertEquals("Techno Tuesday", text(report, R.id.eventTXT));
-        assertEquals("2", text(report, R.id.checkInTXT));
+        assertEquals("Techno Tuesday", shownText(report, R.id.eventTXT));
+        assertEquals("2", shownText(report, R.id.checkInTXT));
 
         pickEvent(report, "Neon Saturday");
         showing(report, R.id.reservationTXT, "/ 1 CHECK-INS");
-        assertEquals("0", text(report, R.id.checkInTXT));
+        assertEquals("0", shownText(report, R.id.checkInTXT));
     }
 
     @Test
@@ -146,6 +128,6 @@ public class PerformanceJobTest {
 
         pickEvent(report, "Techno Tuesday");
         showing(report, R.id.totalTXT, "4,408.00");
-        assertEquals("Techno Tuesday", text(report, R.id.eventTXT));
+        assertEquals("Techno Tuesday", shownText(report, R.id.eventTXT));
     }
 }

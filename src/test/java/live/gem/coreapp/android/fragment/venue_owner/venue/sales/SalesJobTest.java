@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -24,32 +19,14 @@ import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueSalesReportActivity;
 import live.gem.coreapp.android.dialog.CalendarDialog;
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
-import stub.server.RestServer;
 
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class SalesJobTest {
-
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stop(server);
-    }
+public class SalesJobTest extends AppRun {
 
     private static Activity sales() throws Exception {
         Activity sales = VenueRun.open("Skybar KL", "SALES");
         assertTrue(sales instanceof VenueSalesReportActivity && AppRun.showing(sales) instanceof SalesReportMainFragment);
         return sales;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int rows(Activity activity, int list) {
