@@ -30,6 +30,16 @@ public class PieChart extends Chart {
 		this.data = data;
 	}
 
+	public PieData getData() {
+		return data;
+	}
+
+	/** Drops the data; the chart shows its no-data text. */
+	public void clear() {
+		data = null;
+		invalidate();
+	}
+
 	public void setHoleColor(int holeColor) {
 		this.holeColor = holeColor;
 	}

@@ -58,11 +58,11 @@ public class VenueCustomerActivity extends RouteActivity {
                 openCustomerMainFragment();
                 break;
             case "create":
-                // "create" shows the form inside this activity.
+                // "create" and "details" show the form inside this activity.
                 openCustomerCreateFragmentFromActivity(getCustomerModel());
                 break;
             case "details":
-                openCustomerCreateFragment(getCustomerModel());
+                openCustomerCreateFragmentFromActivity(getCustomerModel());
                 break;
         }
     }

@@ -212,6 +212,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
         eventTXT.setOnClickListener(this);
         confirmBookingBTN.setOnClickListener(this);
         pendingCON.setOnClickListener(this);
+        menuCON.setOnClickListener(this);
 
         menuCON.setVisibility(View.GONE);
         contentCON.setVisibility(View.INVISIBLE);
@@ -685,6 +686,10 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
 
             case R.id.pendingCON:
                 showEditBookingDialog((BookingModel) pendingCON.getTag());
+                break;
+
+            case R.id.menuCON:
+                BookingPackageDialog.newInstance((BookingModel) tableETL.getTag(), this).show(getChildFragmentManager(), BookingPackageDialog.TAG);
                 break;
         }
     }

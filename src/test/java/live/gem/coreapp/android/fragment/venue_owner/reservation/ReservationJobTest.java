@@ -322,7 +322,7 @@ public class ReservationJobTest extends AppRun {
     public void packageItemsAreMarkedServed() throws Exception {
         Activity details = open(reservations(), CustomerUserType.GEM, ViewType.PENDING, "Aiman Rahman");
         ReservationDetailsFragment screen = (ReservationDetailsFragment) AppRun.showing(details);
-        BookingPackageDialog.newInstance((BookingModel) screen.tableETL.getTag(), screen).show(screen.getChildFragmentManager(), BookingPackageDialog.TAG);
+        AppRun.click(details, R.id.menuCON);
         DialogFragment served = dialogFragment(screen, BookingPackageDialog.TAG);
         RecyclerView items = served.getDialog().findViewById(R.id.defaultRV);
         tapRow(items, "Macallan 12");
@@ -334,5 +334,7 @@ public class ReservationJobTest extends AppRun {
             assertEquals(0, J.i(server.store.get("booking_details", 2), "qty_served"));
             assertEquals(6, J.i(server.store.get("booking_details", 3), "qty_served"));
         }
+        assertEquals(View.VISIBLE, details.findViewById(R.id.contentCON).getVisibility());
+        assertEquals(1, ((BookingModel) screen.tableETL.getTag()).id);
     }
 }

@@ -116,12 +116,17 @@ public class ScannerJobTest extends AppRun {
     }
 
     @Test
-    public void theScannedGuestsCustomerRecordOpens() throws Exception {
-        AppRun.click(profile(), R.id.customerBTN);
-        AppRun.next();
+    public void theScannedGuestsCustomerRecordOpensAndBackReturnsToTheProfile() throws Exception {
+        Activity profile = profile();
+        AppRun.click(profile, R.id.customerBTN);
         Activity customer = AppRun.next();
 
         assertTrue(AppRun.showing(customer) instanceof CustomerCreateFragment);
         AppRun.waitUntil(() -> text(customer, R.id.nameET).equals("Aiman Rahman"));
+        customer.onBackPressed();
+        AppRun.pass(0);
+        assertTrue(customer.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(AppRun.showing(profile) instanceof ScannedVenueProfileFragment);
     }
 }

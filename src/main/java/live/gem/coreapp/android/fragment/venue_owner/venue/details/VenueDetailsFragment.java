@@ -294,6 +294,7 @@ public class VenueDetailsFragment extends BaseFragment
     private void setUpListView() {
         businessHourListViewAdapter = new BusinessHourListViewAdapter(getContext());
         businessHourEHL.setAdapter(businessHourListViewAdapter);
+        businessHourEHL.setExpanded(true);
     }
 
     @Override

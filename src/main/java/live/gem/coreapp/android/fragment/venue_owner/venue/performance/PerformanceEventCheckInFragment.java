@@ -325,7 +325,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
          * Display Checkins
          */
         float total = gem + nonGem;
-        // A zero total leaves the pie as it was and avoids dividing by zero.
+        // A zero total clears the pie and avoids dividing by zero.
         if (total > 0)
         {
             float gemPercent = (gem / total) * 100;
@@ -347,6 +347,10 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
             PieData pieData = new PieData(dataSet);
             checkInTotalPC.setData(pieData);
             checkInTotalPC.invalidate();
+        }
+        else
+        {
+            checkInTotalPC.clear();
         }
     }
 

@@ -237,8 +237,7 @@ public class PerformanceTableCheckInFragment extends BaseFragment implements Swi
     private void displayCheckInByType(int gem, int nonGem)
     {
         float total = (gem + nonGem);
-        // A zero total would mean dividing by zero. In that case nothing is drawn and the previous
-        // pie stays.
+        // A zero total would mean dividing by zero. In that case the pie is cleared.
         if (total > 0) {
             float gem_mark = (((float) gem / total) * 100);
             float non_gem_mark = (((float) nonGem / total) * 100);
@@ -264,6 +263,8 @@ public class PerformanceTableCheckInFragment extends BaseFragment implements Swi
 
             checkInTotalPC.setData(pieData);
             checkInTotalPC.invalidate();
+        } else {
+            checkInTotalPC.clear();
         }
     }
 
@@ -301,6 +302,8 @@ public class PerformanceTableCheckInFragment extends BaseFragment implements Swi
 
             genderPC.setData(pieData);
             genderPC.invalidate();
+        } else {
+            genderPC.clear();
         }
     }
 

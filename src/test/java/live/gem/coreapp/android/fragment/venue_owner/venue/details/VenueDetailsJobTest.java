@@ -116,9 +116,10 @@ public class VenueDetailsJobTest extends AppRun {
         AppRun.type(a, R.id.slotIntervalHourET, "1");
         ListView hours = a.findViewById(R.id.businessHourEHL);
         AppRun.waitUntil(() -> { AppRun.pass(20); return hours.getChildCount() > 0; });
-        assertEquals("Monday", ((TextView) hours.getChildAt(0).findViewById(R.id.nameTXT)).getText().toString());
+        assertEquals(8, hours.getChildCount());
+        assertEquals("Sunday", ((TextView) hours.getChildAt(6).findViewById(R.id.nameTXT)).getText().toString());
         hours.getChildAt(0).findViewById(R.id.enableCB).performClick();
-        hours.getChildAt(0).findViewById(R.id.openingTXT).performClick();
+        hours.getChildAt(6).findViewById(R.id.openingTXT).performClick();
         AppRun.pass(0);
         DialogFragment time = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(TimeDialog.TAG);
         ((TimePicker) time.getDialog().findViewById(R.id.timerDP)).setHour(20);
@@ -129,9 +130,8 @@ public class VenueDetailsJobTest extends AppRun {
         assertEquals("Asia/Singapore", J.s(info(), "timezone"));
         assertEquals("22:30", J.s(info(), "default_cutoff_time"));
         assertEquals(90, J.i(server.store.get("venues", 1), "dining_slot_interval"));
-        JsonObject monday = J.a(info(), "business_hours").get(0).getAsJsonObject();
-        assertTrue(J.b(monday, "enabled"));
-        assertEquals("20:00", J.s(monday, "opening"));
+        assertTrue(J.b(J.a(info(), "business_hours").get(0).getAsJsonObject(), "enabled"));
+        assertEquals("20:00", J.s(J.a(info(), "business_hours").get(6).getAsJsonObject(), "opening"));
     }
 
     @Test

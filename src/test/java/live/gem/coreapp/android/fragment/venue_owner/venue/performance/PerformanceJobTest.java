@@ -1,6 +1,8 @@
 package live.gem.coreapp.android.fragment.venue_owner.venue.performance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +71,14 @@ public class PerformanceJobTest extends AppRun {
         AppRun.click(report, R.id.weekBTN);
         showing(report, R.id.reservationTXT, "/ 7 CHECK-INS");
         assertEquals("4", shownText(report, R.id.checkInTXT));
+
+        synchronized (server.store) {
+            for (JsonObject booking : server.store.all("bookings")) booking.addProperty("arrival_status", "pending");
+        }
+        AppRun.click(report, R.id.activityIconBTN);
+        showing(report, R.id.checkInTXT, "0");
+        assertNull(((PieChart) report.findViewById(R.id.checkInTotalPC)).getData());
+        assertNull(((PieChart) report.findViewById(R.id.genderPC)).getData());
     }
 
     @Test
@@ -113,10 +125,13 @@ public class PerformanceJobTest extends AppRun {
         showing(report, R.id.reservationTXT, "/ 2 CHECK-INS");
         assertEquals("Techno Tuesday", shownText(report, R.id.eventTXT));
         assertEquals("2", shownText(report, R.id.checkInTXT));
+        PieChart pie = report.findViewById(R.id.checkInTotalPC);
+        assertNotNull(pie.getData());
 
         pickEvent(report, "Neon Saturday");
         showing(report, R.id.reservationTXT, "/ 1 CHECK-INS");
         assertEquals("0", shownText(report, R.id.checkInTXT));
+        assertNull(pie.getData());
     }
 
     @Test
