@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: the team and customer exports, as CSV files made from the stored records.
+// Stand-in for the app's REST server: the team and customer exports, as Excel workbooks (.xlsx) made from the stored records.
 package stub.server;
 
 import com.google.gson.JsonElement;
@@ -21,7 +21,7 @@ final class ExportRoutes {
 				rows.add(Arrays.asList(J.i(u, "id"), J.s(u, "name"), J.s(u, "username"), J.s(u, "email"), J.s(u, "contact_number"),
 						J.s(p, "type"), J.s(p, "position"), J.s(u, "is_active").equals("false") ? "inactive" : "active"));
 			}
-			return Res.csv("Team-" + J.s(v, "venue_name").replaceAll("\\W+", "_") + ".csv", rows);
+			return Res.xlsx("Team-" + J.s(v, "venue_name").replaceAll("\\W+", "_") + ".xlsx", "Team", rows);
 		});
 		r.on("/api/customer/export.json", q -> {
 			int vid = q.integer("venue_id");
@@ -39,7 +39,7 @@ final class ExportRoutes {
 						J.i(c, "user_id") > 0 ? "yes" : "no", String.join(", ", liquor), J.i(st, "no_of_visits"),
 						J.s(st, "currency") + " " + String.format("%.2f", J.d(st, "lifetime_spent")), J.s(st, "last_visit"), J.s(c, "notes")));
 			}
-			return Res.csv("Customers.csv", rows);
+			return Res.xlsx("Customers.xlsx", "Customers", rows);
 		});
 	}
 }

@@ -4,7 +4,12 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
+import org.dhatim.fastexcel.Workbook;
+import org.dhatim.fastexcel.Worksheet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,15 +92,22 @@ public final class Res {
 		}
 	}
 
-	public static Raw csv(String filename, List<List<Object>> rows) {
-		StringBuilder b = new StringBuilder();
-		for (List<Object> row : rows) {
-			for (int n = 0; n < row.size(); n++) {
-				String v = String.valueOf(row.get(n) == null ? "" : row.get(n));
-				b.append(n > 0 ? "," : "").append(v.matches(".*[\",\\n].*") ? "\"" + v.replace("\"", "\"\"") + "\"" : v);
-			}
-			b.append("\r\n");
+	/** An Excel workbook of one sheet with the rows, numbers as numbers. */
+	public static Raw xlsx(String filename, String sheet, List<List<Object>> rows) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			Workbook book = new Workbook(out, "Core", "1.0");
+			Worksheet ws = book.newWorksheet(sheet);
+			for (int r = 0; r < rows.size(); r++)
+				for (int c = 0; c < rows.get(r).size(); c++) {
+					Object v = rows.get(r).get(c);
+					if (v instanceof Number) ws.value(r, c, (Number) v);
+					else ws.value(r, c, v == null ? "" : v.toString());
+				}
+			book.finish();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		return new Raw("text/csv; charset=utf-8", filename, b.toString().getBytes(StandardCharsets.UTF_8));
+		return new Raw("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", filename, out.toByteArray());
 	}
 }

@@ -1,15 +1,18 @@
 package live.gem.coreapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,12 +32,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import live.gem.coreapp.vendor.server.request.APIRequest;
+import org.dhatim.fastexcel.reader.Cell;
+import org.dhatim.fastexcel.reader.ReadableWorkbook;
+import org.dhatim.fastexcel.reader.Row;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import stub.server.RestServer;
@@ -217,6 +227,24 @@ public abstract class AppRun {
         settle();
         dialog.findViewById(button).performClick();
         pass(0);
+    }
+
+    /** The Excel workbook that a download saves, fetched with the request's headers: its first sheet's rows of cell texts. */
+    public static List<List<String>> workbook(DownloadManager.Request request) throws Exception {
+        assertTrue(shadowOf(request).getDestination().toString().endsWith(".xlsx"));
+        HttpURLConnection get = (HttpURLConnection) new URL(shadowOf(request).getUri().toString()).openConnection();
+        for (Pair<String, String> header : shadowOf(request).getRequestHeaders()) get.setRequestProperty(header.first, header.second);
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", get.getContentType());
+        assertTrue(get.getHeaderField("Content-Disposition").endsWith(".xlsx\""));
+        List<List<String>> rows = new ArrayList<>();
+        try (ReadableWorkbook book = new ReadableWorkbook(get.getInputStream())) {
+            for (Row row : book.getFirstSheet().read()) {
+                List<String> cells = new ArrayList<>();
+                for (Cell cell : row) cells.add(cell == null ? "" : cell.getText());
+                rows.add(cells);
+            }
+        }
+        return rows;
     }
 
     /** A photo on the device: a small JPEG file. */

@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.List;
 
 import live.gem.coreapp.android.fragment.venue_owner.venue.VenueRun;
 import live.gem.coreapp.AppRun;
@@ -164,10 +162,8 @@ public class SettingsJobTest extends AppRun {
         assertEquals("Waiter", ((TextView) row.findViewById(R.id.positionTXT)).getText().toString());
     }
 
-    @Test
-    public void theOwnerExportsTheTeamList() throws Exception {
-        Activity screen = settings("owner", "owner123", "TEAM");
-        list(screen, 5);
+    /** Exports the team list of the venue it shows, the workbook saved; its rows. */
+    private List<List<String>> export(Activity screen, int venueId) throws Exception {
         AppRun.click(screen, R.id.exportTXT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -175,21 +171,18 @@ public class SettingsJobTest extends AppRun {
 
         DownloadManager downloads = (DownloadManager) screen.getSystemService(Activity.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
-        String url = shadowOf(request).getUri().toString();
-        assertEquals(server.url() + "api/team/export.json?venue_id=1", url);
-        HttpURLConnection download = (HttpURLConnection) new URL(url).openConnection();
-        shadowOf(request).getRequestHeaders().forEach(header -> download.setRequestProperty(header.first, header.second));
-        Downloads.type = download.getContentType();
-        String sheet = new Scanner(download.getInputStream()).useDelimiter("\\A").next();
-        assertTrue(sheet.contains("floor,floor@gem.example"));
+        assertEquals(server.url() + "api/team/export.json?venue_id=" + venueId, shadowOf(request).getUri().toString());
+        List<List<String>> rows = AppRun.workbook(request);
+        Downloads.type = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         assertEquals("Download completed.", message(AppRun.showing(screen)));
+        return rows;
     }
 
     @Test
-    public void theOwnerAddsATeamMemberAfterAMissingField() throws Exception {
+    public void theOwnerAddsATeamMemberAfterAMissingFieldAndExportsTheTeam() throws Exception {
         Activity screen = settings("owner", "owner123", "TEAM");
         list(screen, 5);
         AppRun.click(screen, R.id.staffBTN);
@@ -224,6 +217,14 @@ public class SettingsJobTest extends AppRun {
         JsonObject position = server.store.first("positions", "user_id", nina.get("id").getAsInt());
         assertEquals(2, position.get("venue_id").getAsInt());
         assertEquals("Bar Manager", position.get("position").getAsString());
+
+        AppRun.click(screen, R.id.venueTXT);
+        View vault = VenueRun.dialog(AppRun.showing(screen), DashboardVenueDialog.TAG);
+        VenueRun.await(() -> find(vault, "The Vault") != null);
+        tap(vault, "The Vault");
+        List<List<String>> rows = export(screen, 2);
+        assertEquals("Name", rows.get(0).get(1));
+        assertTrue(rows.contains(List.of(nina.get("id").getAsString(), "Nina Lee", "nina", "nina@gem.example", "60123456789", "manager", "Bar Manager", "active")));
     }
 
     /** From the team list, the form of the member in the row. */

@@ -1,6 +1,7 @@
 package live.gem.coreapp.android.fragment.venue_owner.venue.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.util.Pair;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,10 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import live.gem.coreapp.AppRun;
 import live.gem.coreapp.R;
@@ -128,7 +126,7 @@ public class CustomerJobTest extends AppRun {
     }
 
     @Test
-    public void aWalkInCustomerIsAddedAfterOneMissingField() throws Exception {
+    public void aWalkInCustomerIsAddedAfterOneMissingFieldAndIsExported() throws Exception {
         Activity list = customers();
         walkIns(list).addBTN.performClick();
         Activity form = AppRun.next();
@@ -148,6 +146,13 @@ public class CustomerJobTest extends AppRun {
         assertEquals(1, J.i(made, "venue_id"));
         assertEquals("60", J.s(made, "contact_country"));
         assertEquals("male", J.s(made, "gender"));
+
+        List<List<String>> rows = export(list);
+        assertEquals("Name", rows.get(0).get(2));
+        List<String> names = new ArrayList<>();
+        for (List<String> row : rows) names.add(row.get(2));
+        assertTrue(names.containsAll(List.of("Daniel Lim", "Nadia Ismail")));
+        assertFalse(names.contains("Kevin Ong"));
     }
 
     @Test
@@ -183,9 +188,8 @@ public class CustomerJobTest extends AppRun {
         assertEquals("Booking History", text(card, R.id.activityTitleTXT));
     }
 
-    @Test
-    public void theCustomerListIsExportedFromTheStandIn() throws Exception {
-        Activity list = customers();
+    /** Exports the customer list, the workbook saved; its rows. */
+    private List<List<String>> export(Activity list) throws Exception {
         AppRun.click(list, R.id.exportBTN);
         ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
@@ -196,14 +200,7 @@ public class CustomerJobTest extends AppRun {
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = null;
         for (long id = 0; request == null; id++) request = downloads.getRequest(id);
-        String address = shadowOf(request).getUri().toString();
-        assertEquals(server.url() + "api/customer/export.json?venue_id=1", address);
-        HttpURLConnection get = (HttpURLConnection) new URL(address).openConnection();
-        for (Pair<String, String> header : shadowOf(request).getRequestHeaders()) get.setRequestProperty(header.first, header.second);
-        try (InputStream in = get.getInputStream()) {
-            String csv = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(csv.contains("Daniel Lim"));
-            assertTrue(!csv.contains("Kevin Ong"));
-        }
+        assertEquals(server.url() + "api/customer/export.json?venue_id=1", shadowOf(request).getUri().toString());
+        return AppRun.workbook(request);
     }
 }
