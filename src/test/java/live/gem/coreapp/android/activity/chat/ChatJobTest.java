@@ -109,6 +109,6 @@ public class ChatJobTest extends AppRun {
         Activity viewer = AppRun.next();
         assertTrue(viewer instanceof ViewLargeImageActivity);
         ImageView page = (ImageView) ((ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0);
-        AppRun.waitUntil(() -> page.getDrawable() instanceof BitmapDrawable);
+        AppRun.waitUntil(() -> page.getDrawable() instanceof BitmapDrawable && shadowOf(page.getDrawable()).getCreatedFromResId() != R.drawable.app_logo);
     }
 }
