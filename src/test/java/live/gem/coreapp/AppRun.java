@@ -229,12 +229,14 @@ public abstract class AppRun {
         pass(0);
     }
 
+    public static final String XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+
     /** The Excel workbook that a download saves, fetched with the request's headers: its first sheet's rows of cell texts. */
     public static List<List<String>> workbook(DownloadManager.Request request) throws Exception {
         assertTrue(shadowOf(request).getDestination().toString().endsWith(".xlsx"));
         HttpURLConnection get = (HttpURLConnection) new URL(shadowOf(request).getUri().toString()).openConnection();
         for (Pair<String, String> header : shadowOf(request).getRequestHeaders()) get.setRequestProperty(header.first, header.second);
-        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", get.getContentType());
+        assertEquals(XLSX, get.getContentType());
         assertTrue(get.getHeaderField("Content-Disposition").endsWith(".xlsx\""));
         List<List<String>> rows = new ArrayList<>();
         try (ReadableWorkbook book = new ReadableWorkbook(get.getInputStream())) {

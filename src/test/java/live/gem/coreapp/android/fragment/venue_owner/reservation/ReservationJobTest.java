@@ -64,6 +64,15 @@ public class ReservationJobTest extends AppRun {
         return tab == null || tab.pageSRL.isRefreshing() ? -1 : tab.defaultRV.getAdapter().getItemCount();
     }
 
+    /** The owner's new reservation form from the dashboard's Add, once it shows the venue. */
+    public static Activity newReservation() throws Exception {
+        Activity main = AppRun.signIn("owner", "owner123");
+        AppRun.click(main, R.id.addBTN);
+        Activity create = AppRun.next();
+        AppRun.waitUntil(() -> text(create, R.id.venueTXT).equals("Skybar KL"));
+        return create;
+    }
+
     /** Taps the shown row of a list that has the text. */
     public static void tapRow(RecyclerView list, String text) throws InterruptedException {
         View[] row = new View[1];
@@ -160,10 +169,7 @@ public class ReservationJobTest extends AppRun {
 
     @Test
     public void aReservationIsCreatedForAPickedCustomerAfterOneMissingField() throws Exception {
-        Activity main = AppRun.signIn("owner", "owner123");
-        AppRun.click(main, R.id.addBTN);
-        Activity create = AppRun.next();
-        AppRun.waitUntil(() -> text(create, R.id.venueTXT).equals("Skybar KL"));
+        Activity create = newReservation();
 
         AppRun.type(create, R.id.unisexET, "4");
         AppRun.click(create, R.id.saveBTN);
@@ -189,10 +195,7 @@ public class ReservationJobTest extends AppRun {
 
     @Test
     public void aTableIsPickedOnTheFloorPlan() throws Exception {
-        Activity main = AppRun.signIn("owner", "owner123");
-        AppRun.click(main, R.id.addBTN);
-        Activity create = AppRun.next();
-        AppRun.waitUntil(() -> text(create, R.id.venueTXT).equals("Skybar KL"));
+        Activity create = newReservation();
         pickDate(create, AppRun.showing(create), LocalDate.now().plusDays(1));
 
         AppRun.click(create, R.id.tableTXT);

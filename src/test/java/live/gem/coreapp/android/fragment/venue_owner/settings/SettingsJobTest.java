@@ -173,7 +173,7 @@ public class SettingsJobTest extends AppRun {
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(server.url() + "api/team/export.json?venue_id=" + venueId, shadowOf(request).getUri().toString());
         List<List<String>> rows = AppRun.workbook(request);
-        Downloads.type = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+        Downloads.type = AppRun.XLSX;
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.dialogFragment;
+import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.newReservation;
 import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.press;
 import static live.gem.coreapp.android.fragment.venue_owner.reservation.ReservationJobTest.tapRow;
 
@@ -103,10 +104,7 @@ public class CustomerJobTest extends AppRun {
 
     @Test
     public void aCustomerAddedWhilePickingIsHandedToTheReservation() throws Exception {
-        Activity main = AppRun.signIn("owner", "owner123");
-        AppRun.click(main, R.id.addBTN);
-        Activity create = AppRun.next();
-        AppRun.waitUntil(() -> text(create, R.id.venueTXT).equals("Skybar KL"));
+        Activity create = newReservation();
         AppRun.click(create, R.id.customerTXT);
         Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
         Activity list = AppRun.next();
