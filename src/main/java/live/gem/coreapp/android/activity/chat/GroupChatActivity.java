@@ -406,7 +406,7 @@ public class GroupChatActivity extends RouteActivity {
                     // sendFileMessage returns. The totalToSend check prevents division by zero.
                     // Example: 512 of 2048 bytes gives 25.
                     if (mesage != null && totalToSend > 0) {
-                        int percent = totalSent * 100 / totalToSend;
+                        int percent = (int) ((long) totalSent * 100 / totalToSend);
 
                         mChatAdapter.setFileProgressPercent(mesage, percent);
                     }
