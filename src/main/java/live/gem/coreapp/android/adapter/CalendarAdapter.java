@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import live.gem.coreapp.R;
 
@@ -154,8 +155,8 @@ public class CalendarAdapter extends BaseAdapter {
 
                }else {
                    data.get(position).selected = true;
-                   notifyDataSetChanged();
                }
+               notifyDataSetChanged();
 
                // onDayClick fires for any cell. onActiveDayClick fires only for TODAY and
                // DAY_OF_MONTH cells.
@@ -207,13 +208,13 @@ public class CalendarAdapter extends BaseAdapter {
 
     /**
      * Converts the selected day to midnight as "yyyy-MM-dd HH:mm:ss.SSS". Returns "" when none is
-     * selected or parsing fails. MMMM parses the full month name in the default locale.
+     * selected or parsing fails. MMMM parses the full English month name.
      */
     public String getSelectedTimestamp(){
         for(CalendarModel model : data){
             if(model.selected){
                 SimpleDateFormat destFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MMMM-dd");
+                SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MMMM-dd", Locale.ENGLISH);
                 Date originalDate = null;
                 try {
                     originalDate = originalFormat.parse(model.year+"-"+model.month+"-"+model.day);
