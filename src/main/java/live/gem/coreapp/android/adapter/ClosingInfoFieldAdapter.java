@@ -1,6 +1,8 @@
 package live.gem.coreapp.android.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,8 +33,8 @@ public class ClosingInfoFieldAdapter extends BaseRecyclerViewAdapter<ClosingInfo
         holder.setItem(getItem(position));
 
         holder.titleTV.setText(holder.getItem().title);
-        // Every bind overwrites the text field with the item's stored value, including anything
-        // typed into a recycled row. formET is public so code outside the adapter can read the
+        // Every bind sets the text field from the item's stored value, which the holder's watcher
+        // keeps in step with typed input. formET is public so code outside the adapter can read the
         // input.
         holder.formET.setText(holder.getItem().value);
 
@@ -44,6 +46,22 @@ public class ClosingInfoFieldAdapter extends BaseRecyclerViewAdapter<ClosingInfo
 
         public ViewHolder(View view) {
             super(view);
+            formET.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (getItem() != null) {
+                        getItem().value = s.toString();
+                    }
+                }
+            });
         }
 
         @Override

@@ -49,6 +49,9 @@ public class ClosingInfoJobTest extends AppRun {
         RecyclerView form = a.findViewById(R.id.defaultRV);
         field(form, 0).setText("4100.00");
         field(form, 1).setText("9800.50");
+        // The first row is bound again, as when it scrolls out of sight and back.
+        form.getAdapter().notifyItemChanged(0);
+        AppRun.pass(20);
         assertEquals("Submit", ((TextView) a.findViewById(R.id.submitBTN)).getText().toString());
         AppRun.click(a, R.id.submitBTN);
         assertEquals("Submitted", VenueJobTest.message(info));
