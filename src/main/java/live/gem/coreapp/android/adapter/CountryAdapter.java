@@ -66,13 +66,18 @@ public class CountryAdapter extends BaseAdapter implements View.OnClickListener 
         if (filter.length() == 0) {
             this.data = CountryLocal.getAll();
         } else {
-            this.data = Realm.getDefaultInstance().where(CountryLocal.class)
-                    .beginGroup()
-                    .contains("country_name", filter, Case.INSENSITIVE)
-                    .or()
-                    .contains("contact_code", filter, Case.INSENSITIVE)
-                    .endGroup()
-                    .findAll();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                this.data = realm.copyFromRealm(realm.where(CountryLocal.class)
+                        .beginGroup()
+                        .contains("country_name", filter, Case.INSENSITIVE)
+                        .or()
+                        .contains("contact_code", filter, Case.INSENSITIVE)
+                        .endGroup()
+                        .findAll());
+            } finally {
+                realm.close();
+            }
         }
         // Without this the ListView keeps showing rows from the old list.
         notifyDataSetChanged();
