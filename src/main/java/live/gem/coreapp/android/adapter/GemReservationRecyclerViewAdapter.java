@@ -17,6 +17,8 @@ import live.gem.coreapp.vendor.android.java.DateFormatter;
 import live.gem.coreapp.vendor.android.java.GlideApp;
 import live.gem.coreapp.vendor.android.java.StringFormatter;
 
+import java.util.Locale;
+
 /**
  * Each row shows one booking: avatar, name, a time, pax, table and status. Rows without a table
  * are highlighted.
@@ -69,7 +71,7 @@ public class GemReservationRecyclerViewAdapter extends BaseRecyclerViewAdapter<G
         holder.statusCON.setVisibility(View.VISIBLE);
         // The status is upper-cased first, so "confirmed" also matches. It must be non-null.
         // Unknown values hide the whole status area.
-        switch (holder.getItem().booking_status.toUpperCase()) {
+        switch (holder.getItem().booking_status.toUpperCase(Locale.ROOT)) {
             case "CONFIRMED":
                 holder.statusTXT.setText("Booking Confirmed");
                 break;
