@@ -68,7 +68,7 @@ public class MainMenuViewAdapter extends BaseListViewAdapter<MainMenuViewAdapter
         menu.id = Menu.SCANNER_ID;
         menu.icon = ActivityCompat.getDrawable(getContext(), R.drawable.icon_navbar_scanner);
         menu.name = "Scanner";
-        menu.selected = true;
+        menu.selected = false;
         list.add(menu);
 
         menu = new Menu();
@@ -108,7 +108,7 @@ public class MainMenuViewAdapter extends BaseListViewAdapter<MainMenuViewAdapter
         list.add(menu);
 
         menu = new Menu();
-        menu.id = Menu.NOTIFICATION_ID;
+        menu.id = Menu.SCANNER_ID;
         menu.icon = ActivityCompat.getDrawable(getContext(), R.drawable.icon_navbar_scanner);
         menu.name = "QR Scanner";
         menu.selected = false;
@@ -122,7 +122,7 @@ public class MainMenuViewAdapter extends BaseListViewAdapter<MainMenuViewAdapter
         list.add(menu);
 
         menu = new Menu();
-        menu.id = Menu.SCANNER_ID;
+        menu.id = Menu.NOTIFICATION_ID;
         menu.icon = ActivityCompat.getDrawable(getContext(), R.drawable.icon_navbar_notification);
         menu.name = "Notifications";
         menu.selected = false;
