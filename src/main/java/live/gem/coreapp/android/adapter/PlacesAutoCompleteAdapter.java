@@ -92,17 +92,20 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
                 if (constraint != null) {
                     // Filter runs performFiltering off the main thread, so the autocomplete
                     // request does not block the UI.
-                    resultList = mPlaceAPI.autocomplete(constraint.toString());
+                    ArrayList<String> list = mPlaceAPI.autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList.size();
+                    filterResults.values = list;
+                    filterResults.count = list.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 // No results invalidates the data set. Otherwise the dropdown is simply refreshed.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
