@@ -46,6 +46,8 @@ public class StaffRecyclerViewAdapter extends BaseRecyclerViewAdapter<StaffRecyc
         // on an empty list.
         if (holder.getItem().venues.data.size() > 0) {
             holder.positionTXT.setText(StringFormatter.first(holder.getItem().venues.data.get(0).position));
+        } else {
+            holder.positionTXT.setText("");
         }
     }
 
