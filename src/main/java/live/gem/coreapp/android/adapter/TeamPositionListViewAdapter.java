@@ -242,10 +242,10 @@ public class TeamPositionListViewAdapter extends BaseListViewAdapter<TeamPositio
                     if (positionTXT.getTag() == null) return;
                     int id = (int) positionTXT.getTag();
                     if (id == getItem().id) {
-                        VenuePositionModel item = findItemByID(id);
+                        VenuePositionModel item = getItem();
                         String position = s.toString();
-                        // Assigns only when the text differs from the stored value, ignoring case.
-                        if (!StringFormatter.clean(item.position).equalsIgnoreCase(position)) {
+                        // Assigns only when the text differs from the stored value.
+                        if (!StringFormatter.clean(item.position).equals(position)) {
                             item.position = position;
                         }
                     }
