@@ -94,6 +94,8 @@ public class ConfirmationDialog extends BaseDialog implements View.OnClickListen
         Dialog dialog = new Dialog(getActivity(), getTheme()){
             @Override
             public void onBackPressed() {
+                if (!ConfirmationDialog.this.isCancelable())
+                    return;
                 if (listener != null)
                     listener.onClose(data);
                 dismiss();
