@@ -86,7 +86,6 @@ public class CountryDialog extends BaseDialog implements CountryAdapter.ClickLis
         // setDialogMatchParent runs after super.onStart, when the dialog window has been shown.
         super.onStart();
         setDialogMatchParent();
-        super.onStart();
     }
 
     @Override
