@@ -75,6 +75,9 @@ public class CreateFloorDialog extends BaseDialog implements View.OnClickListene
         // The response data is cast to FloorPlanModel without a type check.
         SingleTransformer<FloorPlanModel> singleTransformer = (SingleTransformer<FloorPlanModel>) response.getData(SingleTransformer.class);
         if (singleTransformer.status) {
+            if (createFloorCallback == null){
+                createFloorCallback = findCallback();
+            }
             if (createFloorCallback != null){
                 createFloorCallback.createFloorPlanCallback(singleTransformer.data);
             }
@@ -104,6 +107,16 @@ public class CreateFloorDialog extends BaseDialog implements View.OnClickListene
 
     public interface CreateFloorCallback{
         void createFloorPlanCallback(FloorPlanModel model);
+    }
+
+    private CreateFloorCallback findCallback() {
+        if (getTargetFragment() instanceof CreateFloorCallback)
+            return (CreateFloorCallback) getTargetFragment();
+        if (getParentFragment() instanceof CreateFloorCallback)
+            return (CreateFloorCallback) getParentFragment();
+        if (getActivity() instanceof CreateFloorCallback)
+            return (CreateFloorCallback) getActivity();
+        return null;
     }
 
     @Override
