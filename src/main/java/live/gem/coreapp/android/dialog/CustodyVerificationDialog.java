@@ -135,10 +135,14 @@ public class CustodyVerificationDialog extends BaseDialog implements View.OnClic
                 break;
             case R.id.sendBTN:
                 sendTAC();
-                // The whole contact string is made bold before it is inserted into the message.
-                SpannableString model = new SpannableString(bottleCustodyModel.customer_contact);
-                model.setSpan(new StyleSpan(Typeface.BOLD), 0, model.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                messageTXT.setText(getString(R.string.we_have_sent_a_verification_code_to_insert_enter_the_code_to_verify, model));
+                // The whole contact string is made bold where it appears in the message.
+                String contact = bottleCustodyModel.customer_contact;
+                String message = getString(R.string.we_have_sent_a_verification_code_to_insert_enter_the_code_to_verify, contact);
+                SpannableString model = new SpannableString(message);
+                int start = message.indexOf(contact);
+                if (start >= 0)
+                    model.setSpan(new StyleSpan(Typeface.BOLD), start, start + contact.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                messageTXT.setText(model);
                 // Moves to the second stage: shows the code fields and resend, and swaps send for
                 // verify.
                 verificationCON.setVisibility(View.VISIBLE);
