@@ -236,7 +236,7 @@ public class FurnitureEventDialog extends BaseDialog implements View.OnClickList
     }
 
     private void typeMenu() {
-        PopupOtherOption popupOtherOption = PopupOtherOption.newInstance(getContext(), shapeTXT)
+        PopupOtherOption popupOtherOption = PopupOtherOption.newInstance(getContext(), typeTXT)
                 .setOnEditText(true);
         // Menu item ids are the ticket ids, so the chosen item's id can be stored as ref_id.
         for (TicketModel ticketModel : tickets) {
