@@ -290,6 +290,10 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
             codeET.setError("The code must be unique.");
             return;
         }
+        if (typeTXT.getTag() == null) {
+            typeTXT.setError("Select a type.");
+            return;
+        }
 
         try {
 
@@ -300,8 +304,8 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
             dd(size);
             venueFurnitureModel.name = nameET.getText().toString();
             venueFurnitureModel.code = codeET.getText().toString();
-            // typeTXT gets a tag only from setType. Until then getTag() is null, and the exception
-            // lands in the catch below.
+            // typeTXT gets a tag only from setType. Until then getTag() is null, and done() returns
+            // before this point.
             venueFurnitureModel.ref_id = getInteger(typeTXT.getTag().toString());
             venueFurnitureModel.ref_type = "package";
             // Horizontal and vertical both collapse to "rectangle". The orientation survives only
@@ -560,7 +564,7 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
 
     private void typeMenu() {
         PopupOtherOption option = PopupOtherOption
-                .newInstance(getContext(), shapeTXT)
+                .newInstance(getContext(), typeTXT)
                 .setOnEditText(true);
         // Item ids are package ids, which setType stores as the type tag. Before packages arrive,
         // the menu is empty.
