@@ -124,8 +124,15 @@ public class MenuItemAddDialog extends BaseDialog implements View.OnClickListene
      * Sends only; the result is handled in onResponse.
      */
     private void save() {
+        Double price;
+        try {
+            price = getPrice();
+        } catch (NumberFormatException e) {
+            priceET.requestFocus();
+            return;
+        }
         menuItemModel.name = nameET.getText().toString();
-        menuItemModel.price = getPrice();
+        menuItemModel.price = price;
         menuItemModel.category = mainCategoryET.getText().toString();
         live.gem.coreapp.server.request.MenuItem.getDefault().createOrUpdate(getContext(), menuItemModel);
     }
@@ -171,7 +178,7 @@ public class MenuItemAddDialog extends BaseDialog implements View.OnClickListene
         }
 
         // Runs for every response, success included.
-        ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), data.msg);
+        ConfirmationDialog.showSimpleMessage(data.status ? getFragmentManager() : getChildFragmentManager(), data.msg);
     }
 
     public interface MenuItemCallback {

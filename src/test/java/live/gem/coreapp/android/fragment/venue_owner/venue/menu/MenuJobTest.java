@@ -86,11 +86,15 @@ public class MenuJobTest extends AppRun {
         items.getView().findViewById(R.id.addBTN).performClick();
         View form = VenueRun.dialog(items, MenuItemAddDialog.TAG);
         type(form, R.id.nameET, "Hennessy VSOP");
-        type(form, R.id.priceET, "720");
         VenueRun.tap(form.findViewById(R.id.mainCategoryET), "category");
         VenueRun.choose("Cognac");
+        type(form, R.id.priceET, ".");
+        form.findViewById(R.id.okBTN).performClick();
+        assertTrue(form.findViewById(R.id.priceET).hasFocus());
+        type(form, R.id.priceET, "720");
         form.findViewById(R.id.okBTN).performClick();
         VenueRun.await(() -> VenueRun.find(menu, "HENNESSY VSOP") != null);
+        assertEquals("Menu item created.", ((TextView) VenueRun.dialog(items, ConfirmationDialog.TAG).findViewById(R.id.messageTXT)).getText().toString());
         assertEquals("Cognac", server.store.first("menu_items", "name", "Hennessy VSOP").get("category").getAsString());
 
         option(menu, "COKE", "Edit");
