@@ -282,6 +282,27 @@ public class MenuPackageAddDialog extends BaseDialog implements View.OnClickList
      */
     private void save()
     {
+        Double price;
+        int pax;
+        try
+        {
+            price = getPrice();
+        }
+        catch (NumberFormatException e)
+        {
+            priceET.requestFocus();
+            return;
+        }
+        try
+        {
+            pax = getPax();
+        }
+        catch (NumberFormatException e)
+        {
+            paxET.requestFocus();
+            return;
+        }
+
         // Rebuilds the list from scratch in fixed order, Sunday first. Sunday, Monday and Saturday
         // give "7,1,6"; no day selected gives "".
         packageModel.available_days = "";
@@ -365,8 +386,8 @@ public class MenuPackageAddDialog extends BaseDialog implements View.OnClickList
 
         // getPrice and getPax throw NumberFormatException on text that does not parse.
         packageModel.name = nameET.getText().toString();
-        packageModel.price = getPrice();
-        packageModel.pax = getPax();
+        packageModel.price = price;
+        packageModel.pax = pax;
         packageModel.inclusions = inclusionsET.getText().toString();
 
         // Maps the shown label back to the API value. Text matching neither label keeps the
@@ -506,7 +527,7 @@ public class MenuPackageAddDialog extends BaseDialog implements View.OnClickList
         /*
          * Show user message.
          * */
-        ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), packageShowTransformer.msg);
+        ConfirmationDialog.showSimpleMessage(packageShowTransformer.status ? getFragmentManager() : getChildFragmentManager(), packageShowTransformer.msg);
     }
 
     /**
