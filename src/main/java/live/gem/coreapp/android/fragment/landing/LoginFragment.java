@@ -208,32 +208,41 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener
     private void updateCountries(List<CountryModel> countries)
     {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-
-        realm.where(CountryLocal.class).findAll().deleteAllFromRealm();
-
-        CountryLocal countryLocal;
-        for (CountryModel model : countries)
+        try
         {
-            countryLocal = realm.createObject(CountryLocal.class, CountryLocal.getNextID());
-            countryLocal.id = model.id;
-            countryLocal.country_name = model.country_name;
-            countryLocal.iso = model.iso;
-            countryLocal.contact_code = model.contact_code;
+            realm.beginTransaction();
 
-            CityLocal cityLocal;
-            // Each city gets its own row and is linked to its country. Only name and is_active are
-            // copied.
-            for (CityModel cityModel : model.cities.data)
+            realm.where(CountryLocal.class).findAll().deleteAllFromRealm();
+
+            CountryLocal countryLocal;
+            for (CountryModel model : countries)
             {
-                cityLocal = realm.createObject(CityLocal.class, CityLocal.getNextID());
-                cityLocal.name = cityModel.name;
-                cityLocal.is_active = cityModel.is_active;
-                countryLocal.cities.add(cityLocal);
-            }
-        }
+                countryLocal = realm.createObject(CountryLocal.class, CountryLocal.getNextID());
+                countryLocal.id = model.id;
+                countryLocal.country_name = model.country_name;
+                countryLocal.iso = model.iso;
+                countryLocal.contact_code = model.contact_code;
 
-        realm.commitTransaction();
+                CityLocal cityLocal;
+                // Each city gets its own row and is linked to its country. Only name and is_active are
+                // copied.
+                for (CityModel cityModel : model.cities.data)
+                {
+                    cityLocal = realm.createObject(CityLocal.class, CityLocal.getNextID());
+                    cityLocal.name = cityModel.name;
+                    cityLocal.is_active = cityModel.is_active;
+                    countryLocal.cities.add(cityLocal);
+                }
+            }
+
+            realm.commitTransaction();
+        }
+        finally
+        {
+            if (realm.isInTransaction())
+                realm.cancelTransaction();
+            realm.close();
+        }
     }
 
     private void updateCurrency(List<CurrencyModel> currencies)
@@ -254,6 +263,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener
         }
 
         realm.commitTransaction();
+        realm.close();
     }
 
     private void authenticated()
