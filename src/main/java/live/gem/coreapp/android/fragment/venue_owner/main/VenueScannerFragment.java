@@ -18,6 +18,7 @@ import com.journeyapps.barcodescanner.Size;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueMainActivity;
@@ -171,10 +172,10 @@ public class VenueScannerFragment extends BaseFragment implements ConfirmationDi
         if (transformer.status) {
             // Upper-casing lets lower-case codes from the server match the cases. A code matching
             // no case does nothing.
-            String status = transformer.status_code.toUpperCase();
+            String status = transformer.status_code.toUpperCase(Locale.ROOT);
             switch (status) {
                 case "BOTTLE_CUSTODY_INFO":
-                    if (transformer.status_code.equals("BOTTLE_CUSTODY_INFO")) {
+                    if (status.equals("BOTTLE_CUSTODY_INFO")) {
                         transformer.data.isTACRequired = false;
                     }
                     venueMainActivity.startBottleCustodyBottleActivity("details", transformer.data);
@@ -255,7 +256,7 @@ public class VenueScannerFragment extends BaseFragment implements ConfirmationDi
     @Override
     public void barcodeResult(BarcodeResult result) {
         Uri uri = Uri.parse(result.getText());
-        String type = uri.getQueryParameter("type");
+        String type = uri.isHierarchical() ? uri.getQueryParameter("type") : null;
         // A non-empty type matching no case sends nothing.
         if (!TextUtils.isEmpty(type)) {
 

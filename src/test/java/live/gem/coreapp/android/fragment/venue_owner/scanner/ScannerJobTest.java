@@ -61,12 +61,16 @@ public class ScannerJobTest extends AppRun {
     @Test
     public void aGuestIsCheckedInByTheirCodeAndACodeThatIsNoBookingIsRefused() throws Exception {
         VenueScannerFragment scanner = scanner();
-        scan(scanner, "gem://qr?type=booking&code=XYZ123");
-        AppRun.waitUntil(() -> scanner.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG) != null);
-        DialogFragment message = (DialogFragment) scanner.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG);
-        assertEquals("Booking not found.", ((TextView) message.getDialog().findViewById(R.id.messageTXT)).getText().toString());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        message.dismiss();
+        // A phone number's code has no query to read the type from.
+        for (String code : new String[]{"gem://qr?type=booking&code=XYZ123", "tel:60123000001"}) {
+            scan(scanner, code);
+            AppRun.waitUntil(() -> scanner.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG) != null);
+            DialogFragment message = (DialogFragment) scanner.getChildFragmentManager().findFragmentByTag(ConfirmationDialog.TAG);
+            assertEquals("Booking not found.", ((TextView) message.getDialog().findViewById(R.id.messageTXT)).getText().toString());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            message.dismiss();
+            AppRun.pass(0);
+        }
 
         scan(scanner, "gem://qr?type=booking&code=GEMB0001");
         Activity profile = AppRun.next();
