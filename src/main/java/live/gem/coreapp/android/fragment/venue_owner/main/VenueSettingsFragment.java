@@ -187,6 +187,7 @@ public class VenueSettingsFragment extends BaseFragment implements SettingListVi
         // fires.
         String FRESHCHAT_RESTORE_ID_GENERATED_INTENT = "com.freshchat.consumer.sdk.UserRestoreIdGenerated";
         IntentFilter intentFilter = new IntentFilter(FRESHCHAT_RESTORE_ID_GENERATED_INTENT);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
     }
 
