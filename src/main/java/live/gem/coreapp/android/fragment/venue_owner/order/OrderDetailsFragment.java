@@ -1,5 +1,6 @@
 package live.gem.coreapp.android.fragment.venue_owner.order;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,6 +70,10 @@ public class OrderDetailsFragment extends BaseFragment implements SwipeRefreshLa
         OrderDetailsFragment orderDetailsFragment = new OrderDetailsFragment();
         orderDetailsFragment.receiptId = receiptId;
         orderDetailsFragment.venueId = venueId;
+        Bundle args = new Bundle();
+        args.putInt("receipt_id", receiptId);
+        args.putInt("venue_id", venueId);
+        orderDetailsFragment.setArguments(args);
         return orderDetailsFragment;
     }
 
@@ -79,6 +84,10 @@ public class OrderDetailsFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onViewReady() {
+        if (getArguments() != null) {
+            this.receiptId = getArguments().getInt("receipt_id", this.receiptId);
+            this.venueId = getArguments().getInt("venue_id", this.venueId);
+        }
         // The host must be an OrderActivity; any other context fails this cast.
         this.orderActivity = (OrderActivity) getContext();
         this.orderActivity.showBackButton(true);
@@ -205,6 +214,7 @@ public class OrderDetailsFragment extends BaseFragment implements SwipeRefreshLa
                 }
 
                 orderDetailsRecyclerViewAdapter.setNewData(allData);
+                showPlaceholder(false);
             } else {
                 // No data means nothing to list, so the placeholder is shown instead.
                 showPlaceholder(true);
@@ -239,20 +249,20 @@ public class OrderDetailsFragment extends BaseFragment implements SwipeRefreshLa
     public void onEvent(String channel, String event, String data) {
 
         // Pusher delivers this off the main thread; the payload's menu_id picks the item, and the
-        // adapter change is posted to the UI thread below.
+        // lookup and adapter change are posted to the UI thread below.
         OrderModel.Data incomingOrderData = new GsonBuilder().create().fromJson(data, OrderModel.Data.class);
-        OrderModel.Data orderData = orderDetailsRecyclerViewAdapter.getObjectById(incomingOrderData.menu_id);
 
-        if (orderData != null && orderData.status.equals("Pending")) {
+        orderActivity.runOnUiThread(() -> {
+            OrderModel.Data orderData = orderDetailsRecyclerViewAdapter.getObjectById(incomingOrderData.menu_id);
 
-            orderActivity.runOnUiThread(() -> {
+            if (orderData != null && orderData.status.equals("Pending")) {
                 this.orderDetailsRecyclerViewAdapter.movePendingToFulfilled(incomingOrderData.menu_id);
                 pendingCount--;
 
                 if (pendingCount < 1)
                     refreshList();
-            });
-        }
+            }
+        });
     }
 
     @Override

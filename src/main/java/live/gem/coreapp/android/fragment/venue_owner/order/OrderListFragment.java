@@ -1,5 +1,6 @@
 package live.gem.coreapp.android.fragment.venue_owner.order;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,6 +75,8 @@ public class OrderListFragment extends BaseFragment implements OrderListRecycler
 
     @Override
     public void onViewReady() {
+        if (getArguments() != null)
+            this.venueId = getArguments().getInt("venue_id", this.venueId);
         this.orderActivity = (OrderActivity) getContext();
         this.orderActivity.showBackButton(true);
         this.orderActivity.setTitle(getString(R.string.menu_ordering));
@@ -89,6 +92,9 @@ public class OrderListFragment extends BaseFragment implements OrderListRecycler
     public static OrderListFragment newInstance(int venueId) {
         OrderListFragment orderListFragment = new OrderListFragment();
         orderListFragment.venueId = venueId;
+        Bundle args = new Bundle();
+        args.putInt("venue_id", venueId);
+        orderListFragment.setArguments(args);
         return orderListFragment;
     }
 
