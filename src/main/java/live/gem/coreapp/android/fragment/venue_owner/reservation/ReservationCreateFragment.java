@@ -158,6 +158,9 @@ public class ReservationCreateFragment extends BaseFragment implements
             }
 
             VenueFurnitureModel venueFurnitureModel = new VenueFurnitureModel().convertFromJson(venueTableReservationActivity.getFragmentBundle().getString("table"));
+            // After the system recreates this fragment, the table comes from the bundle alone.
+            if (this.venueFurnitureModel == null)
+                this.venueFurnitureModel = venueFurnitureModel;
             // A table from the bundle is shown only when its id is positive. A successful
             // dashboard response later clears it through forVenueDisplay.
             if (venueFurnitureModel.id > 0) {
@@ -235,7 +238,7 @@ public class ReservationCreateFragment extends BaseFragment implements
             // after it, or it would be wiped.
             forVenueDisplay(((DashboardModel) singleTransformer.data).venue);
 
-            if (venueFurnitureModel.id > 0) {
+            if (venueFurnitureModel != null && venueFurnitureModel.id > 0) {
                 tableTXT.setText(venueFurnitureModel.name);
                 tableTXT.setTag(String.valueOf(venueFurnitureModel.id));
             }
