@@ -426,7 +426,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
             packagePriceTXT.setText(CurrencyFormatter.format(bookingModel.currency, bookingModel.package_price));
             packageCON.setVisibility(View.VISIBLE);
 
-            packageCON.setTag(bookingModel.cart != null ? bookingModel.cart : bookingModel.details.data);
+            packageCON.setTag(bookingModel.cart != null ? bookingModel.cart : bookingModel.details != null ? bookingModel.details.data : null);
 
             StringBuilder stringBuilder = new StringBuilder();
 
