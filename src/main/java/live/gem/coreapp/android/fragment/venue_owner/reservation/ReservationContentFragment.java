@@ -68,7 +68,7 @@ public class ReservationContentFragment extends BaseFragment implements
 
     /**
      * customerUserType and viewType survive recreation through instance state;
-     * reservationTableFragment does not, and while it is null refreshList does nothing.
+     * reservationTableFragment is found again through the parent fragments.
      */
     public static ReservationContentFragment newInstance(CustomerUserType customerUserType,
                                                          ViewType viewType,
@@ -103,6 +103,9 @@ public class ReservationContentFragment extends BaseFragment implements
     public void onViewReady() {
         // Throws ClassCastException if the host activity is any other type.
         venueTableReservationActivity = (VenueTableReservationActivity) getContext();
+        if (reservationTableFragment == null && getParentFragment() != null
+                && getParentFragment().getParentFragment() instanceof ReservationTableFragment)
+            reservationTableFragment = (ReservationTableFragment) getParentFragment().getParentFragment();
 
         pageSRL.setOnRefreshListener(this);
         setUpListView();

@@ -60,6 +60,10 @@ public class ReservationMainFragment extends BaseFragment {
 
     @Override
     public void onViewReady() {
+        if(reservationTableFragment == null && getParentFragment() instanceof ReservationTableFragment){
+            reservationTableFragment = (ReservationTableFragment) getParentFragment();
+            reservationMainListener = reservationTableFragment;
+        }
         setupViewPager();
     }
 
