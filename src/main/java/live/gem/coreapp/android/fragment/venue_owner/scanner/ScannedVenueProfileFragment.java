@@ -151,7 +151,14 @@ public class ScannedVenueProfileFragment extends BaseFragment implements View.On
                 venueScannerActivity.openScannedVenueAnalyticsFragment();
                 break;
             case R.id.floorBTN:
-                venueScannerActivity.openScannedVenueFloorFragment(getGuestInfo().booking.data.table.data.floor_plan_element_id, getGuestInfo().booking.data.table.data.floor_plan_id);
+                GuestListModel guestInfo = getGuestInfo();
+                if (guestInfo.booking != null && guestInfo.booking.data != null
+                        && guestInfo.booking.data.table != null && guestInfo.booking.data.table.data != null) {
+                    venueScannerActivity.openScannedVenueFloorFragment(guestInfo.booking.data.table.data.floor_plan_element_id, guestInfo.booking.data.table.data.floor_plan_id);
+                } else {
+                    // Without a table the floor screen shows its empty view.
+                    venueScannerActivity.openScannedVenueFloorFragment(0, 0);
+                }
                 break;
             case R.id.customerBTN:
                 openCustomer();
