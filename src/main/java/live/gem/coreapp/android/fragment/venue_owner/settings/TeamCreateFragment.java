@@ -217,6 +217,7 @@ public class TeamCreateFragment extends BaseFragment implements View.OnClickList
             if(response.hasRequirements()){
                 ErrorResponseManger.first(nameET, response.errors.name);
                 ErrorResponseManger.first(usernameET, response.errors.username);
+                ErrorResponseManger.first(emailET, response.errors.email);
                 ErrorResponseManger.first(passwordET, response.errors.password);
                 ErrorResponseManger.first(confirmET, response.errors.password_confirmation);
                 ErrorResponseManger.first(contactET, response.errors.contact_number);
