@@ -208,6 +208,8 @@ public class VenueCreateFragment extends BaseFragment implements View.OnClickLis
                     if (this.file != null) {
                         this.fileNameTXT.setText(this.file.getName());
                         this.fileNameTXT.setVisibility(View.VISIBLE);
+                    } else {
+                        this.fileNameTXT.setText("");
                     }
                 }
                 break;
