@@ -39,10 +39,11 @@ public class VenueMenuFragment extends BaseFragment implements DefaultMenuRecycl
     private VenueModel venueModel;
     /**
      * Saved to and restored from the instance-state bundle, so onResume can still request the
-     * venue by id after venueModel has been cleared.
+     * venue by id.
      */
     @State
     int id;
+    private boolean refreshOnResume;
 
     public static VenueMenuFragment newInstance() {
         VenueMenuFragment rsvp = new VenueMenuFragment();
@@ -63,10 +64,11 @@ public class VenueMenuFragment extends BaseFragment implements DefaultMenuRecycl
     @Override
     public void onResume() {
         super.onResume();
-        // venueModel is cleared in onPause, so every return to this screen requests the venue
-        // again. The reply comes through onResponse, which relies on the EventBus registration
-        // made in onStart.
-        if (venueModel == null) {
+        // onPause marks the venue for refresh, so every return to this screen requests the venue
+        // again while the last one stays usable. The reply comes through onResponse, which relies
+        // on the EventBus registration made in onStart.
+        if (venueModel == null || refreshOnResume) {
+            refreshOnResume = false;
             Venue.getDefault().info(getContext(), id);
         }
 
@@ -75,7 +77,7 @@ public class VenueMenuFragment extends BaseFragment implements DefaultMenuRecycl
     @Override
     public void onPause() {
         // Forces a fresh venue fetch on the next onResume.
-        venueModel = null;
+        refreshOnResume = true;
         super.onPause();
     }
 
