@@ -268,7 +268,7 @@ public class VenueDetailsFragment extends BaseFragment
             longDescriptionET.setText(venueModel.info.data.description);
 
             // Lists are shown separated by a comma and a space. Save splits them on the comma
-            // alone.
+            // and trims each item.
             dressCodeET.setText(StringFormatter.implode(venueModel.info.data.dress_code, ",").replace(",", ", "));
             musicET.setText(StringFormatter.implode(venueModel.info.data.music, ",").replace(",", ", "));
             crowdET.setText(StringFormatter.implode(venueModel.info.data.crowd, ",").replace(",", ", "));
@@ -420,9 +420,9 @@ public class VenueDetailsFragment extends BaseFragment
         venueModel.info.data.instagram_url = instagramET.getText().toString();
         venueModel.info.data.short_description = shortDescriptionET.getText().toString();
         venueModel.info.data.description = longDescriptionET.getText().toString();
-        venueModel.info.data.dress_code = new ArrayList<String>(Arrays.asList(dressCodeET.getText().toString().split(",")));
-        venueModel.info.data.music = new ArrayList<String>(Arrays.asList(musicET.getText().toString().split(",")));
-        venueModel.info.data.crowd = new ArrayList<String>(Arrays.asList(crowdET.getText().toString().split(",")));
+        venueModel.info.data.dress_code = splitList(dressCodeET.getText().toString());
+        venueModel.info.data.music = splitList(musicET.getText().toString());
+        venueModel.info.data.crowd = splitList(crowdET.getText().toString());
         venueModel.info.data.default_min_age = minimumAgeET.getText().toString();
         venueModel.info.data.default_cutoff_time = cutOffET.getText().toString();
         venueModel.info.data.livestream = liveStreamSW.isChecked();
@@ -433,6 +433,16 @@ public class VenueDetailsFragment extends BaseFragment
         venueModel.max_seating_capacity = getMinutes(seatingCapacityET, false);
         venueModel.table_holding_time = getMinutes(holdingTimeHourET, true) + getMinutes(holdingTimeMinuteET, false);
         Venue.getDefault().edit(getContext(), venueModel, null, banner);
+    }
+
+    private ArrayList<String> splitList(String text) {
+        ArrayList<String> list = new ArrayList<String>();
+        for (String item : text.split(",")) {
+            if (!item.trim().isEmpty()) {
+                list.add(item.trim());
+            }
+        }
+        return list;
     }
 
     /**
