@@ -106,7 +106,7 @@ public class VenueMapFragment extends BaseFragment implements
   }
 
   /**
-   * Returns the first geocoder match, or null when the geocoder returns null. On IOException it
+   * Returns the first geocoder match, or null when the geocoder returns no match. On IOException it
    * returns the last stored coordinate. At most 5 matches are requested, but only the first is
    * used.
    */
@@ -117,7 +117,7 @@ public class VenueMapFragment extends BaseFragment implements
     List<Address> address1;
     try {
       address1 = coder.getFromLocationName(address, 5);
-      if (address1 == null) {
+      if (address1 == null || address1.isEmpty()) {
         return null;
       }
 
@@ -185,9 +185,12 @@ public class VenueMapFragment extends BaseFragment implements
 
   /**
    * Only the camera target coordinates are returned; other MapModel fields keep their defaults.
-   * Requires onMapReady to have set googleMap first.
+   * Does nothing until onMapReady has set googleMap.
    */
   private void doneClicked() {
+    if (googleMap == null) {
+      return;
+    }
     MapModel mapModel = new MapModel();
     mapModel.geoLat = googleMap.getCameraPosition().target.latitude;
     mapModel.geoLong = googleMap.getCameraPosition().target.longitude;
@@ -276,6 +279,9 @@ public class VenueMapFragment extends BaseFragment implements
    * applied when loading completes.
    */
   private void repositionCamera(final LatLng latlng) {
+    if (latlng == null || googleMap == null) {
+      return;
+    }
     // Only pan the camera once the google map is ready
     googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
       @Override public void onMapLoaded() {
