@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenueEventActivity;
@@ -116,7 +117,7 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
         dateTXT.setText(new SimpleDateFormat(DATE_FORMAT).format(shown.getTime()).toUpperCase());
         // Splitting on '-' gives the upper-case full month name and the year as two separate
         // strings for the request.
-        String[] dates = new SimpleDateFormat("MMMM-yyyy").format(shown.getTime()).toUpperCase().split("-");
+        String[] dates = new SimpleDateFormat("MMMM-yyyy", Locale.ENGLISH).format(shown.getTime()).toUpperCase(Locale.ENGLISH).split("-");
 
         dd(dates[0]);
         dd(dates[1]);
@@ -141,8 +142,10 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based. Adding 1 gives the 1..12 month that printMonth and
         // Months[month - 1] expect.
-        month = calendar.get(Calendar.MONTH) + 1;
-        year = calendar.get(Calendar.YEAR);
+        if (month == 0) {
+            month = calendar.get(Calendar.MONTH) + 1;
+            year = calendar.get(Calendar.YEAR);
+        }
         calendarAdapter.printMonth(month, year);
         onActiveDayClick(calendarAdapter.getSelectedCalendarModel());
     }
