@@ -382,30 +382,44 @@ public class EventCreateFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Only the time of day is compared; the date fields are ignored. If start is after end, the
-     * end becomes start plus two hours. For example, 11:00 PM gives 01:00 AM, and the end date is
-     * not changed.
+     * The full start and end, date and time together, are compared. If start is after end, the
+     * end becomes start plus two hours. For example, 11:00 PM gives 01:00 AM, and the end date
+     * moves to the next day.
      */
     private void fixEndTime() {
-        Date startTime = getDate(startTimeTXT.getText().toString());
-        Date endTime = getDate(endTimeTXT.getText().toString());
+        Date startTime = getDateTime(startDateTXT.getText().toString(), startTimeTXT.getText().toString());
+        Date endTime = getDateTime(endDateTXT.getText().toString(), endTimeTXT.getText().toString());
 
         if (startTime.getTime() > endTime.getTime()) {
-            endTimeTXT.setText(getTimeFormat()
-                    .format(addTime(startTime, MINIMUM_TIME).getTime()));
+            Date newEnd = addTime(startTime, MINIMUM_TIME);
+            endDateTXT.setText(getDateFormat().format(newEnd.getTime()));
+            endTimeTXT.setText(getTimeFormat().format(newEnd.getTime()));
         }
     }
 
 
     private void fixStartTime() {
-        Date startTime = getDate(startTimeTXT.getText().toString());
-        Date endTime = getDate(endTimeTXT.getText().toString());
+        Date startTime = getDateTime(startDateTXT.getText().toString(), startTimeTXT.getText().toString());
+        Date endTime = getDateTime(endDateTXT.getText().toString(), endTimeTXT.getText().toString());
         if (startTime.getTime() > endTime.getTime()) {
             // Sets the start to end minus two hours. For example, an end of 01:00 AM gives a start
-            // of 11:00 PM.
-            startTimeTXT.setText(getTimeFormat()
-                    .format(addTime(endTime, -MINIMUM_TIME).getTime()));
+            // of 11:00 PM on the day before.
+            Date newStart = addTime(endTime, -MINIMUM_TIME);
+            startDateTXT.setText(getDateFormat().format(newStart.getTime()));
+            startTimeTXT.setText(getTimeFormat().format(newStart.getTime()));
         }
+    }
+
+    /**
+     * Text that cannot be parsed falls back to the current moment instead of throwing.
+     */
+    private Date getDateTime(String date, String time) {
+        try {
+            return new SimpleDateFormat(DATE_FORMAT + "hh:mm a").parse(date + time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return new Date();
     }
 
     private void openStartCalendarPicker() {
@@ -435,19 +449,6 @@ public class EventCreateFragment extends BaseFragment implements View.OnClickLis
         }, cutOffDateTXT.getText().toString(), DATE_FORMAT).show(getChildFragmentManager(), CalendarDialog.TAG);
     }
 
-
-    /**
-     * Text that cannot be parsed falls back to the current moment instead of throwing. Parsed
-     * values carry only a time of day, not the current date.
-     */
-    private Date getDate(String timeString) {
-        try {
-            return getTimeFormat().parse(timeString);
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return new Date();
-        }
-    }
 
     private Date addTime(Date date, int hour) {
         Calendar calendar = Calendar.getInstance();

@@ -418,29 +418,45 @@ public class EventEditFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * getDate parses only "hh:mm a", so this compares times of day and ignores the date fields. If
-     * start is 11:30 PM and end is 10:00 PM, end becomes 01:30 AM, and endDateTXT is left as it
-     * was.
+     * This compares the full start and end, date and time together. If the end is earlier than
+     * the start, the end becomes start plus two hours, and endDateTXT moves with it.
      */
     private void fixEndTime() {
-        Date start = getDate(startTimeTXT.getText().toString());
-        Date end = getDate(endTimeTXT.getText().toString());
+        Date start = getDateTime(startDateTXT.getText().toString(), startTimeTXT.getText().toString());
+        Date end = getDateTime(endDateTXT.getText().toString(), endTimeTXT.getText().toString());
 
         if (start.getTime() > end.getTime()) {
-            endTimeTXT.setText(getTimeFormat().format(addTime(start, 2).getTime()));
+            Date newEnd = addTime(start, 2);
+            endDateTXT.setText(getDateFormat().format(newEnd.getTime()));
+            endTimeTXT.setText(getTimeFormat().format(newEnd.getTime()));
         }
     }
 
     /**
-     * This mirrors fixEndTime. When the chosen end time is earlier than the start time, start is
-     * moved two hours before end. An end of 01:00 AM gives a start of 11:00 PM.
+     * Text that does not parse yields the current moment instead of an exception, so the compare
+     * in fixEndTime and fixStartTime still runs.
+     */
+    private Date getDateTime(String date, String time) {
+        try {
+            return new SimpleDateFormat(DATE_FORMAT + "hh:mm a").parse(date + time);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return new Date();
+    }
+
+    /**
+     * This mirrors fixEndTime. When the chosen end is earlier than the start, start is moved two
+     * hours before end, and startDateTXT moves with it. An end of 01:00 AM gives a start of 11:00 PM.
      */
     private void fixStartTime() {
-        Date start = getDate(startTimeTXT.getText().toString());
-        Date end = getDate(endTimeTXT.getText().toString());
+        Date start = getDateTime(startDateTXT.getText().toString(), startTimeTXT.getText().toString());
+        Date end = getDateTime(endDateTXT.getText().toString(), endTimeTXT.getText().toString());
 
         if (start.getTime() > end.getTime()) {
-            startTimeTXT.setText(getTimeFormat().format(addTime(end, -2).getTime()));
+            Date newStart = addTime(end, -2);
+            startDateTXT.setText(getDateFormat().format(newStart.getTime()));
+            startTimeTXT.setText(getTimeFormat().format(newStart.getTime()));
         }
     }
 
@@ -472,19 +488,6 @@ public class EventEditFragment extends BaseFragment implements View.OnClickListe
             }
         }, cutOffDateTXT.getText().toString(), DATE_FORMAT);
         calendarDialog.show(getChildFragmentManager(), CalendarDialog.TAG);
-    }
-
-    /**
-     * Text that does not parse yields the current moment instead of an exception, so the compare
-     * in fixEndTime and fixStartTime still runs.
-     */
-    private Date getDate(String value) {
-        try {
-            return getTimeFormat().parse(value);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return new Date();
     }
 
     /**

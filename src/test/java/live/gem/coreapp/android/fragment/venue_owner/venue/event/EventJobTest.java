@@ -113,12 +113,16 @@ public class EventJobTest extends AppRun {
         assertTrue(AppRun.showing(events) instanceof EventEditFragment);
         assertEquals("Neon Saturday", ((EditText) events.findViewById(R.id.nameET)).getText().toString());
         AppRun.type(events, R.id.nameET, "Neon Night");
+        // A later start on the same night leaves the next morning's end as it is.
+        pickTime(AppRun.showing(events), R.id.startTimeTXT, 23);
         AppRun.click(events, R.id.saveBTN);
 
         VenueRun.await(() -> AppRun.showing(events) instanceof EventCalendarFragment);
         ListView list = VenueRun.showDay(events, NEON);
         assertEquals("Neon Night", ((EventModel) list.getAdapter().getItem(0)).name);
         assertEquals("Neon Night", server.store.get("events", 1).get("name").getAsString());
+        assertEquals(NEON + " 23:00:00", server.store.get("events", 1).get("event_date").getAsString());
+        assertEquals(NEON.plusDays(1) + " 03:00:00", server.store.get("events", 1).get("event_date_end").getAsString());
     }
 
     @Test
