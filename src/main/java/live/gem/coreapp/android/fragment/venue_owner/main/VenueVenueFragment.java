@@ -2,6 +2,8 @@ package live.gem.coreapp.android.fragment.venue_owner.main;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -121,7 +123,10 @@ public class VenueVenueFragment extends BaseFragment implements VenueRecyclerVie
                 if (transformer.data != null && transformer.data.size() > 0) {
                     venueRecyclerViewAdapter.setNewData(transformer.data);
                     showPlaceholder(false);
-                } else showPlaceholder(true);
+                } else {
+                    venueRecyclerViewAdapter.setNewData(new ArrayList<>());
+                    showPlaceholder(true);
+                }
             }
         }
     }

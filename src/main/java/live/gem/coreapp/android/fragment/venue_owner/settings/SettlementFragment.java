@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.util.ArrayList;
+
 import butterknife.BindView;
 
 import live.gem.coreapp.R;
@@ -113,6 +115,7 @@ public class SettlementFragment extends BaseFragment implements SwipeRefreshLayo
                     settlementRecyclerViewAdapter.setNewData(response.data);
                     showPlaceholder(false);
                 }else{
+                    settlementRecyclerViewAdapter.setNewData(new ArrayList<>());
                     showPlaceholder(true);
                 }
             }

@@ -2,6 +2,8 @@ package live.gem.coreapp.android.fragment.venue_owner.venue.menu;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -113,7 +115,7 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
 
     /**
      * A false status changes neither the list nor the placeholder. Null or empty data shows the
-     * placeholder but does not clear the adapter, so earlier rows stay in it.
+     * placeholder and clears the adapter, so earlier rows do not stay in it.
      */
     @Subscribe
     public void onResponse(MenuItem.MenuItemCategoryResponse response) {
@@ -123,6 +125,7 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
                 showPlaceholder(false);
                 menuItemRecyclerViewAdapter.setData(accountRequestCollectionTransformer.data);
             } else {
+                menuItemRecyclerViewAdapter.setData(new ArrayList<>());
                 showPlaceholder(true);
             }
         }

@@ -2,6 +2,8 @@ package live.gem.coreapp.android.fragment.venue_owner.venue.menu;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -125,6 +127,7 @@ public class MenuPackageFragment extends BaseFragment implements MenuPackageRecy
                     menuPackageRecyclerViewAdapter.setNewData(accountRequestCollectionTransformer.data);
                     showPlaceholder(false);
                 } else {
+                    menuPackageRecyclerViewAdapter.setNewData(new ArrayList<>());
                     showPlaceholder(true);
                 }
             }
