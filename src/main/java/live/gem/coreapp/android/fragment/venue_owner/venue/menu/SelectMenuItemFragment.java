@@ -108,6 +108,32 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
         refreshList();
     }
 
+    @Override
+    public void onPause()
+    {
+        keepSelection();
+        super.onPause();
+    }
+
+    /**
+     * Stores the quantities picked on this screen so a reload or recreation keeps them
+     */
+    private void keepSelection()
+    {
+        if (menuItemRecyclerViewAdapter.getItemCount() > 0)
+        {
+            ArrayList<MenuItemModel> menuItemModels = new ArrayList<>();
+            for (int x = 0; x < menuItemRecyclerViewAdapter.getItemCount(); x++)
+            {
+                if (menuItemRecyclerViewAdapter.getItem(x).quantity > 0)
+                {
+                    menuItemModels.add(menuItemRecyclerViewAdapter.getItem(x));
+                }
+            }
+            selectedMenuJSON = menuItemModels.toString();
+        }
+    }
+
     private void setUpListView()
     {
         pageSRL.setOnRefreshListener(this);
@@ -141,6 +167,7 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
     {
         // Requests every item for the host activity's venue. The result comes back through
         // onResponse(MenuItemCategoryResponse).
+        keepSelection();
         MenuItem.getDefault().categoryAll(getContext(), pageSRL, ((VenueModel) venueMenuActivity.getVenueData()).id).showSwipeRefreshLayout(true).first();
     }
 
@@ -150,7 +177,7 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
         CollectionTransformer collectionTransformer = (CollectionTransformer) menuItemCategoryResponse.getData(CollectionTransformer.class);
         if (collectionTransformer.status)
         {
-            // The earlier selection string is passed along with the fresh list. On a failed status
+            // The latest selection string is passed along with the fresh list. On a failed status
             // the current list stays as it is.
             menuItemRecyclerViewAdapter.setData(collectionTransformer.data, selectedMenuJSON);
         }
