@@ -132,12 +132,16 @@ public class PerformanceReservationListFragment extends BaseFragment implements 
                 break;
         }
 
-        PerformanceReservationsMainFragment.BookingParameter bookingParameter = performanceReservationsMainFragment.getBookingParameter();
+        if (performanceReservationsMainFragment == null && getParentFragment() instanceof PerformanceReservationsMainFragment) {
+            performanceReservationsMainFragment = (PerformanceReservationsMainFragment) getParentFragment();
+        }
+        PerformanceReservationsMainFragment.BookingParameter bookingParameter = performanceReservationsMainFragment == null ? null : performanceReservationsMainFragment.getBookingParameter();
         // Nothing is requested until the parent has a venue. A venue id of 0 means its tag was
         // null or empty.
-        if (bookingParameter == null) return;
-
-        if (bookingParameter.venueID == 0) return;
+        if (bookingParameter == null || bookingParameter.venueID == 0) {
+            pageSRL.setRefreshing(false);
+            return;
+        }
         // Kept so onLoadMore can ask for the next page of this same query.
         apiRequest = Booking.getDefault().all(getContext(), pageSRL, bookingParameter.venueID, bookingParameter.date, bookingParameter.search, status, userType);
         apiRequest.showSwipeRefreshLayout(true).first();
