@@ -254,7 +254,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
         checkInLC.getAxisLeft().setAxisMinimum(0f);
         checkInLC.getAxisRight().setAxisMinimum(0f);
         checkInLC.getLegend().setEnabled(false);
-        checkInTotalPC.getDescription().setEnabled(false);
+        checkInLC.getDescription().setEnabled(false);
     }
 
     private void setUpVenueCheckIn()

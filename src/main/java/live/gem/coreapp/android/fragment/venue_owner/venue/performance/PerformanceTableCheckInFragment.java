@@ -156,7 +156,7 @@ public class PerformanceTableCheckInFragment extends BaseFragment implements Swi
 
         checkInLC.getLegend().setEnabled(false);
 
-        checkInTotalPC.getDescription().setEnabled(false);
+        checkInLC.getDescription().setEnabled(false);
     }
 
     private void setUpVenueCheckIn(){
