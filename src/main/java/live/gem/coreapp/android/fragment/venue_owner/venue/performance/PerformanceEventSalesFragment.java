@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PerformanceEventSalesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, DashboardEventDialog.EventListener, View.OnClickListener{
 
-    public static final String TAG = PerformanceTableCheckInFragment.class.getName().toString();
+    public static final String TAG = PerformanceEventSalesFragment.class.getName().toString();
 
     @Override
     public int onLayoutSet() {

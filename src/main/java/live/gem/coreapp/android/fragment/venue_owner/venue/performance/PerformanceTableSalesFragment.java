@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PerformanceTableSalesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener{
 
-    public static final String TAG = PerformanceTableCheckInFragment.class.getName().toString();
+    public static final String TAG = PerformanceTableSalesFragment.class.getName().toString();
     private VenuePerformanceActivity venuePerformanceActivity;
 
     @BindView(R.id.currencyTXT)             TextView currencyTXT;
