@@ -2,6 +2,7 @@
 package icepick;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -64,6 +65,14 @@ public class Injector {
 
 		public void putStringArray(Bundle state, String key, String[] value) {
 			state.putStringArray(prefix + key, value);
+		}
+
+		public Parcelable[] getParcelableArray(Bundle state, String key) {
+			return state.getParcelableArray(prefix + key);
+		}
+
+		public void putParcelableArray(Bundle state, String key, Parcelable[] value) {
+			state.putParcelableArray(prefix + key, value);
 		}
 
 		public Serializable getSerializable(Bundle state, String key) {

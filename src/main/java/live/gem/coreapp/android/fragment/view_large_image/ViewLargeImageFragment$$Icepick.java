@@ -2,6 +2,7 @@ package live.gem.coreapp.android.fragment.view_large_image;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import icepick.Bundler;
 import icepick.Injector;
@@ -17,7 +18,7 @@ public class ViewLargeImageFragment$$Icepick<T extends ViewLargeImageFragment> e
     // No saved state on a fresh start, so the fields keep the values newInstance set.
     if (state == null) return;
     target.images = H.getStringArray(state, "images");
-    target.imagesBitmap = (Bitmap[]) H.getSerializable(state, "imagesBitmap");
+    target.imagesBitmap = toBitmaps(H.getParcelableArray(state, "imagesBitmap"));
     target.startingIndex = H.getInt(state, "startingIndex");
     target.useBitmap = H.getBoolean(state, "useBitmap");
     // Own fields are read before the parent restores, and written after the parent saves. Keys
@@ -28,8 +29,15 @@ public class ViewLargeImageFragment$$Icepick<T extends ViewLargeImageFragment> e
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
     H.putStringArray(state, "images", target.images);
-    H.putSerializable(state, "imagesBitmap", target.imagesBitmap);
+    H.putParcelableArray(state, "imagesBitmap", target.imagesBitmap);
     H.putInt(state, "startingIndex", target.startingIndex);
     H.putBoolean(state, "useBitmap", target.useBitmap);
+  }
+
+  private static Bitmap[] toBitmaps(Parcelable[] array) {
+    if (array == null) return null;
+    Bitmap[] result = new Bitmap[array.length];
+    System.arraycopy(array, 0, result, 0, array.length);
+    return result;
   }
 }
