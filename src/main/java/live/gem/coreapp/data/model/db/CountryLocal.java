@@ -28,12 +28,16 @@ public class CountryLocal extends RealmObject {
      * One more than the largest db_id stored, 1 for an empty table.
      */
     public static int getNextID() {
-        Number max = Realm.getDefaultInstance().where(CountryLocal.class).max("db_id");
-        return max == null ? 1 : max.intValue() + 1;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Number max = realm.where(CountryLocal.class).max("db_id");
+            return max == null ? 1 : max.intValue() + 1;
+        }
     }
 
     public static List<CountryLocal> getAll() {
-        return Realm.getDefaultInstance().where(CountryLocal.class).findAll();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.copyFromRealm(realm.where(CountryLocal.class).findAll());
+        }
     }
 
     /**
