@@ -21,7 +21,12 @@ public class CurrencyLocal extends RealmObject {
      * One more than the largest db_id stored, 1 for an empty table.
      */
     public static int getNextID() {
-        Number max = Realm.getDefaultInstance().where(CurrencyLocal.class).max("db_id");
-        return max == null ? 1 : max.intValue() + 1;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Number max = realm.where(CurrencyLocal.class).max("db_id");
+            return max == null ? 1 : max.intValue() + 1;
+        } finally {
+            realm.close();
+        }
     }
 }
