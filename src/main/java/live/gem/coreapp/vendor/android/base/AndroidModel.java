@@ -19,7 +19,7 @@ public class AndroidModel {
     }
 
     public <T> T convertFromJson(String json) {
-        return convertFromJson(json, null);
+        return (T) convertFromJson(json, getClass());
     }
 
     /**
