@@ -242,9 +242,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static void defaultNotificationBuilder(Context mContext, TaskStackBuilder stackBuilder, String title, String msg) {
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means equal stacks share one PendingIntent, and
-        // the newest extras replace older ones.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The millisecond clock cast to int keeps the low 32 bits, so nearby calls almost always
+        // get distinct ids and stack rather than replace each other. The same value is the request
+        // code, so each notification keeps its own PendingIntent and extras.
+        int m = (int) (System.currentTimeMillis());
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(m, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(mContext, channelId)
@@ -269,9 +271,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setDescription("Channel Description");
             notificationManager.createNotificationChannel(mChannel);
         }
-        // The millisecond clock cast to int keeps the low 32 bits, so nearby calls almost always
-        // get distinct ids and stack rather than replace each other.
-        int m = (int) (System.currentTimeMillis());
         notificationManager.notify(m, mBuilder.build());
     }
 
@@ -476,11 +475,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 URL url = new URL(this.fcmData.image);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
+                    return bitmap;
+                } finally {
+                    connection.disconnect();
+                }
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -501,7 +508,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(getBaseContext())
+                    new NotificationCompat.Builder(getBaseContext(), channelId)
                             .setSmallIcon(R.drawable.app_logo)
                             .setColor(ActivityCompat.getColor(getBaseContext(), R.color.colorPrimary))
                             .setContentTitle(this.fcmData.title != null ? this.fcmData.title : getString(R.string.app_name))
@@ -514,6 +521,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent);
 
             android.app.NotificationManager notificationManager = (android.app.NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+
+                NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
+                mChannel.setDescription("Channel Description");
+                notificationManager.createNotificationChannel(mChannel);
+            }
             // Shares the referenceID id space with the plain notifications, so either kind
             // replaces the other for the same id.
             notificationManager.notify(this.fcmData.referenceID, mBuilder.build());
