@@ -25,19 +25,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private int mOrientation;
     private Context context;
     /**
-     * These sizes are static, so every instance shares them; each constructor or setter call
-     * changes the spacing of all lists.
+     * These sizes belong to each instance; each constructor or setter call
+     * changes the spacing of this list only.
      */
-    private static int dividerHeight;
-    private static int dividerWidth;
+    private int dividerHeight;
+    private int dividerWidth;
 
     public DividerItemDecoration setDividerHeight(int dividerHeight){
-        DividerItemDecoration.dividerHeight = dividerHeight;
+        this.dividerHeight = dividerHeight;
         return this;
     }
 
     public DividerItemDecoration setDividerWidth(int dividerWidth){
-        DividerItemDecoration.dividerWidth = dividerWidth;
+        this.dividerWidth = dividerWidth;
         return this;
     }
 
@@ -115,7 +115,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
