@@ -3,6 +3,7 @@ package live.gem.coreapp.vendor.android.java;
 import android.Manifest;
 import android.app.DownloadManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -43,6 +45,7 @@ public class DownloadFileManager {
      * onRequestPermissionsResult acts only on results that carry this request code.
      */
     private final int STORAGE_PERMISSION = 111;
+    private static final String CHANNEL_ID = "GemDownloadNotificationId";
 
     public interface DownloadCallback{
         void onFileDownloadCompleted();
@@ -85,6 +88,10 @@ public class DownloadFileManager {
         this.urlFile = urlFile;
         // The receiver reacts to any ACTION_DOWNLOAD_COMPLETE broadcast, not just this download
         // id; the -1 check stops it from firing twice.
+        if (onComplete != null) {
+            getContext().unregisterReceiver(onComplete);
+            onComplete = null;
+        }
         onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
@@ -95,6 +102,9 @@ public class DownloadFileManager {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 Uri downloadedFileUri =
                         downloadManager.getUriForDownloadedFile(downloadReferenceId);
+                if (downloadedFileUri == null) {
+                    return;
+                }
 
                 Log.d("DownloadManager", "File downloaded to: " +
                         downloadedFileUri.toString());
@@ -112,6 +122,8 @@ public class DownloadFileManager {
                 // Reset only after the callback, so later broadcasts are ignored until the next
                 // enqueue.
                 downloadReferenceId = -1;
+                getContext().unregisterReceiver(this);
+                onComplete = null;
             }
         };
 
@@ -150,7 +162,7 @@ public class DownloadFileManager {
                 getContext(), 1, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder
-                = new NotificationCompat.Builder(getContext())
+                = new NotificationCompat.Builder(getContext(), CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_logo)
                 .setColor(ActivityCompat.getColor(getContext(), R.color.colorPrimary))
                 .setContentTitle(getContext().getString(R.string.app_name))
@@ -161,6 +173,9 @@ public class DownloadFileManager {
                 .setContentIntent(contentIntent);
         NotificationManager mNotificationManager =
                 (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        // From API 26 a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= 26)
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Downloads", NotificationManager.IMPORTANCE_DEFAULT));
         mNotificationManager.notify(1,builder.build());
     }
 
