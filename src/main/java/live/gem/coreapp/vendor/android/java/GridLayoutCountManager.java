@@ -23,8 +23,8 @@ public class GridLayoutCountManager extends GridLayoutManager {
 
     /**
      * Example: a 1080px screen with 350px items gives 3 columns and 30px left over; 30/6 = 5 is
-     * below 15, so 2 columns. An item wider than the screen gives 0 columns, and the check then
-     * divides by zero.
+     * below 15, so 2 columns. An item wider than the screen still gets 1 column, and a single
+     * column is never dropped.
      */
     private static int calculateNoOfColumns(Context context, int layoutResId) {
         View view = View.inflate(context, layoutResId, null);
@@ -32,10 +32,10 @@ public class GridLayoutCountManager extends GridLayoutManager {
         width = view.getMeasuredWidth();
         height = view.getMeasuredHeight();
         displayMetrics = context.getResources().getDisplayMetrics();
-        int noOfColumns = displayMetrics.widthPixels / width;
+        int noOfColumns = Math.max(1, displayMetrics.widthPixels / width);
         remaining = displayMetrics.widthPixels - (width * noOfColumns);
         // drop a column when the spare space per item side is below 15px
-        if ((remaining / (noOfColumns * 2)) < 15) {
+        if (noOfColumns > 1 && (remaining / (noOfColumns * 2)) < 15) {
             noOfColumns--;
             remaining = displayMetrics.widthPixels - (width * noOfColumns);
         }
