@@ -9,7 +9,7 @@ public class Log {
         if(msg.length() > 2000) {
             // Long messages go out in 2000-char pieces, each tagged by d. Example: 4500 chars logs
             // 0-2000, 2000-4000 and 4000-4500.
-            for (int i = 0; i <= msg.length() / 2000; i++) {
+            for (int i = 0; i * 2000 < msg.length(); i++) {
                 int start = i * 2000;
                 int end = (i + 1) * 2000;
                 end = end > msg.length() ? msg.length() : end;
