@@ -45,10 +45,12 @@ public class Pusher {
     public Pusher(String channelName) {
         PusherOptions options = new PusherOptions();
         options.setCluster(PUSHER_CLUSTER);
-        // With the app.server.url setting, the realtime service is on that machine, at the next port.
+        // With the app.server.url setting, the realtime service is on that machine, at the next port
+        // (after the scheme's default port when the setting names none).
         java.net.URI server = java.net.URI.create(System.getProperty(APIRequest.SERVER_URL, ""));
+        int port = server.getPort() != -1 ? server.getPort() : "https".equalsIgnoreCase(server.getScheme()) ? 443 : 80;
         if (server.getHost() != null)
-            options.setHost(server.getHost()).setWsPort(server.getPort() + 1).setEncrypted(false);
+            options.setHost(server.getHost()).setWsPort(port + 1).setEncrypted(false);
 
         pusher = new com.pusher.client.Pusher(PUSHER_API_KEY, options);
         // The channel is subscribed now; events only arrive once connect() has run.
