@@ -29,6 +29,7 @@ public class QRCode {
             bitMatrix = writer.encode(contents, BarcodeFormat.QR_CODE, width, height);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
