@@ -121,7 +121,7 @@ public class StringFormatter {
                 // "".split(" ") yields [""], so empty input returns "". Leading spaces give an
                 // empty first part: " ab" returns "".
                 String[] parts = input.split(" ");
-                if (parts.length < 0)
+                if (parts.length == 0)
                 {
                     return input;
                 }
@@ -244,13 +244,14 @@ public class StringFormatter {
     public static void textWatcherToUpperCase(Editable editable, String searchRegxp, String replacement)
     {
         String initialString = editable.toString();
-        // Text that is already upper case and has no spaces is left alone. Editable.replace
+        // String.replace matches literally, not as a regular expression.
+        String resultString = initialString.toUpperCase().replace(searchRegxp, replacement);
+        // Text that the rewrite would not change is left alone. Editable.replace
         // notifies text watchers again, so unconditional rewriting would call back into this
         // method forever.
-        if (initialString.contains(" ") || !initialString.equals(initialString.toUpperCase()))
+        if (!resultString.equals(initialString))
         {
-            // String.replace matches literally, not as a regular expression.
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(initialString.toUpperCase().replace(searchRegxp, replacement));
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(resultString);
             editable.replace(0, editable.length(), spannableStringBuilder);
         }
     }
@@ -263,10 +264,11 @@ public class StringFormatter {
     public static void textWatcherToLowerCase(Editable editable, String searchRegxp, String replacement)
     {
         String initialString = editable.toString();
+        String resultString = initialString.toLowerCase().replace(searchRegxp, replacement);
         // Same guard as the upper-case variant, against re-entering through the watcher.
-        if (initialString.contains(" ") || !initialString.equals(initialString.toLowerCase()))
+        if (!resultString.equals(initialString))
         {
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(initialString.toLowerCase().replace(searchRegxp, replacement));
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(resultString);
             editable.replace(0, editable.length(), spannableStringBuilder);
         }
     }
