@@ -111,8 +111,8 @@ public class Utils {
         byte[]messageDigestMD5 = messageDigest.digest();
         StringBuffer stringBuffer = new StringBuffer();
         for (byte bytes : messageDigestMD5){
-            // Each byte is written in hex without zero padding.
-            stringBuffer.append(Integer.toHexString(bytes & 0xFF));
+            // Each byte is written as two hex digits, zero padded.
+            stringBuffer.append(String.format("%02x", bytes & 0xFF));
         }
         return stringBuffer.toString();
     }
