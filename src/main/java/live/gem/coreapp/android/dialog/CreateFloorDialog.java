@@ -73,7 +73,7 @@ public class CreateFloorDialog extends BaseDialog implements View.OnClickListene
     @Subscribe
     public void onResponse(FloorPlan.FloorPlanCreateResponse response){
         // The response data is cast to FloorPlanModel without a type check.
-        SingleTransformer<FloorPlanModel> singleTransformer = (SingleTransformer<FloorPlanModel>) response.getData(SingleTransformer.class);
+        SingleTransformer<FloorPlanModel> singleTransformer = response.getData(SingleTransformer.class);
         if (singleTransformer.status) {
             if (createFloorCallback == null){
                 createFloorCallback = findCallback();

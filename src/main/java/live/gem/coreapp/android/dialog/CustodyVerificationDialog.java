@@ -95,7 +95,7 @@ public class CustodyVerificationDialog extends BaseDialog implements View.OnClic
 
     @Subscribe
     public void onResponse(BottleCustody.BottleCustodyClaimManualResponse response){
-        SingleTransformer singleTransformer = (SingleTransformer) response.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
         if(singleTransformer.status){
             // Success goes to the target fragment as RESULT_OK with no intent. The caller must set
             // a target fragment before showing the dialog.

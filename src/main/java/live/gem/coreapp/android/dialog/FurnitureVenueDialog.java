@@ -229,7 +229,7 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
 
     @Subscribe
     public void onResponse(live.gem.coreapp.server.request.Package.RelatedPackageResponse relatedPackageResponse) {
-        CollectionTransformer data = ((CollectionTransformer) relatedPackageResponse.getData(CollectionTransformer.class));
+        CollectionTransformer data = relatedPackageResponse.getData(CollectionTransformer.class);
         if (data.status) {
             packages = data.data;
             PackageModel packageModel = getPackageId(venueFurnitureModel.ref_id);

@@ -164,7 +164,7 @@ public class MenuItemAddDialog extends BaseDialog implements View.OnClickListene
 
     @Subscribe
     public void onResponse(live.gem.coreapp.server.request.MenuItem.MenuItemShowResponse response) {
-        SingleTransformer data = (SingleTransformer) response.getData(SingleTransformer.class);
+        SingleTransformer data = response.getData(SingleTransformer.class);
         // On success the callback gets the server's model, not the edited one.
         if (data.status) {
             if (menuItemCallback != null) {

@@ -505,7 +505,7 @@ public class MenuPackageAddDialog extends BaseDialog implements View.OnClickList
     @Subscribe
     public void onResponse(Package.PackageShowResponse response)
     {
-        SingleTransformer packageShowTransformer = (SingleTransformer) response.getData(SingleTransformer.class);
+        SingleTransformer packageShowTransformer = response.getData(SingleTransformer.class);
         if (packageShowTransformer.status)
         {
             if (packageCallback != null)

@@ -473,7 +473,7 @@ public class GroupChatActivity extends RouteActivity {
 
     @Subscribe
     public void onResponse(final Chat.SendBirdUserResponse response){
-        final SingleTransformer singleTransformer    = (SingleTransformer) response.getData(SingleTransformer.class);
+        final SingleTransformer singleTransformer    = response.getData(SingleTransformer.class);
         if(singleTransformer.status && singleTransformer.data != null){
             ChatUserData.insert((ChatUserModel)singleTransformer.data);
             this.chatUserModel = new ChatUserModel(((ChatUserModel)singleTransformer.data).user_id, ((ChatUserModel)singleTransformer.data).access_token);

@@ -101,7 +101,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
     @Subscribe
     public void onResponse(Auth.LoginResponse response)
     {
-        SingleTransformer transformer = (SingleTransformer) response.getData(BaseTransformer.class);
+        SingleTransformer transformer = response.getData(BaseTransformer.class);
 
        Log.e("Message",transformer.msg);
 

@@ -150,7 +150,7 @@ public class VenueScannerFragment extends BaseFragment implements ConfirmationDi
     @Subscribe
     public void onResponse(Auth.LoginResponse response) {
         // The login response is only logged on this screen.
-        SingleTransformer transformer = (SingleTransformer) response.getData(BaseTransformer.class);
+        SingleTransformer transformer = response.getData(BaseTransformer.class);
         Log.e("Message", transformer.msg);
     }
 

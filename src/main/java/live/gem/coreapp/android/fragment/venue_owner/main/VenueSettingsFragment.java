@@ -131,7 +131,7 @@ public class VenueSettingsFragment extends BaseFragment implements SettingListVi
 
     @Subscribe
     public void onResponse(Auth.LoginResponse response) {
-        SingleTransformer transformer = (SingleTransformer) response.getData(BaseTransformer.class);
+        SingleTransformer transformer = response.getData(BaseTransformer.class);
         Log.e("Message", transformer.msg);
     }
 

@@ -276,7 +276,7 @@ public class ReservationContentFragment extends BaseFragment implements
 
         Log.d(TAG, customerUserType + " | " + viewType + " onresponse called");
 
-        CollectionTransformer response = (CollectionTransformer) bookingAllResponse.getData(CollectionTransformer.class);
+        CollectionTransformer response = bookingAllResponse.getData(CollectionTransformer.class);
         Log.e(TAG, response.status_code);
         // When status is false nothing changes, including the spinner.
         if(response.status){

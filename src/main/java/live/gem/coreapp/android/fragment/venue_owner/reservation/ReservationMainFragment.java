@@ -121,7 +121,7 @@ public class ReservationMainFragment extends BaseFragment {
     }
     @Subscribe
     public void onResponse(Auth.LoginResponse response){
-        SingleTransformer transformer = (SingleTransformer) response.getData(BaseTransformer.class);
+        SingleTransformer transformer = response.getData(BaseTransformer.class);
         Log.e("Message",transformer.msg);
     }
     /**

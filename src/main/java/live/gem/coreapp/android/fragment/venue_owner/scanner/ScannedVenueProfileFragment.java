@@ -135,7 +135,7 @@ public class ScannedVenueProfileFragment extends BaseFragment implements View.On
 
     @Subscribe
     public void onResponse(Auth.LoginResponse response) {
-        SingleTransformer res = (SingleTransformer) response.getData(BaseTransformer.class);
+        SingleTransformer res = response.getData(BaseTransformer.class);
         Log.e("Message", res.msg);
     }
 

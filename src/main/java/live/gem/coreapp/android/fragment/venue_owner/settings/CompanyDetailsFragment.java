@@ -103,7 +103,7 @@ public class CompanyDetailsFragment extends BaseFragment implements SwipeRefresh
 
     @Subscribe
     public void onResponse(Company.CompanyShowResponse response) {
-        SingleTransformer<CompanyModel> res = (SingleTransformer<CompanyModel>) response.getData(SingleTransformer.class);
+        SingleTransformer<CompanyModel> res = response.getData(SingleTransformer.class);
         if (res.status) {
             display(res.data);
         } else {

@@ -97,7 +97,7 @@ public class CompanyEditFragment extends BaseFragment implements View.OnClickLis
 
     @Subscribe
     public void onResponse(Company.CompanyShowResponse response) {
-        SingleTransformer<CompanyModel> res = (SingleTransformer<CompanyModel>) response.getData(SingleTransformer.class);
+        SingleTransformer<CompanyModel> res = response.getData(SingleTransformer.class);
         if (res.status) {
             display(res.data);
         } else {
@@ -126,7 +126,7 @@ public class CompanyEditFragment extends BaseFragment implements View.OnClickLis
      */
     @Subscribe
     public void onResponse(Company.CompanyUpdateResponse response) {
-        SingleTransformer<CompanyModel> res = (SingleTransformer<CompanyModel>) response.getData(SingleTransformer.class);
+        SingleTransformer<CompanyModel> res = response.getData(SingleTransformer.class);
         if (res.status) {
             display(res.data);
         } else if(res.hasRequirements()){

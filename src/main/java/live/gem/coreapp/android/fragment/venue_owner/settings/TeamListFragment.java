@@ -140,7 +140,7 @@ public class TeamListFragment extends BaseFragment implements View.OnClickListen
 
     @Subscribe
     public void onResponse(Team.TeamAllResponse response) {
-        CollectionTransformer collectionTransformer = (CollectionTransformer)response.getData(CollectionTransformer.class);
+        CollectionTransformer collectionTransformer = response.getData(CollectionTransformer.class);
 
         // A response whose status is false leaves the list and the placeholder unchanged.
         if (collectionTransformer.status) {
@@ -170,7 +170,7 @@ public class TeamListFragment extends BaseFragment implements View.OnClickListen
     @Subscribe
     public void onResponse(Dashboard.DashboardShowResponse response) {
         // Only the venue is used from the dashboard data.
-        SingleTransformer singleTransformer = (SingleTransformer<DashboardModel>)response.getData((SingleTransformer.class));
+        SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
 
         if (singleTransformer.status) {
             this.forVenueDisplay(((DashboardModel)singleTransformer.data).venue);

@@ -91,7 +91,7 @@ public class VenueCreateFragment extends BaseFragment implements View.OnClickLis
 
     @Subscribe
     public void onResponse(Venue.VenueShowResponse response) {
-        SingleTransformer singleTransformer = (SingleTransformer<VenueModel>)response.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
 
         if (singleTransformer.status) {
             this.venueActivity.finish();

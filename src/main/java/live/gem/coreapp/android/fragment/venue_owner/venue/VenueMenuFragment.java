@@ -206,7 +206,7 @@ public class VenueMenuFragment extends BaseFragment implements DefaultMenuRecycl
 
     @Subscribe
     public void onResponse(Venue.VenueShowResponse response) {
-        SingleTransformer singleTransformer = (SingleTransformer) response.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
         // On failure the screen is left instead of staying on the old data.
         if (singleTransformer.status) {
             venueModel = (VenueModel) singleTransformer.data;

@@ -162,7 +162,7 @@ public class ClosingInfoFragment extends BaseFragment {
 
     @Subscribe
     public void onResponse(ClosingInfo.ClosingInfoShowResponse response) {
-        SingleTransformer singleTransformer = (SingleTransformer) response.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
         if (singleTransformer.status) {
             displayData((ClosingInfoModel) singleTransformer.data);
         } else {
@@ -173,7 +173,7 @@ public class ClosingInfoFragment extends BaseFragment {
 
     @Subscribe
     public void onResponse(ClosingInfo.ClosingInfoCreateResponse response) {
-        SingleTransformer singleTransformer = (SingleTransformer) response.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
         if (singleTransformer.status) {
            ConfirmationDialog.showSimpleMessage(getChildFragmentManager(),"Submitted");
            // Moves focus off the submit button so its focus listener can fire again.

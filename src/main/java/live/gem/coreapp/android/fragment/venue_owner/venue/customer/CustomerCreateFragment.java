@@ -30,7 +30,6 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.CountryDialog;
 import live.gem.coreapp.android.dialog.LiquorPreferenceDialog;
 import live.gem.coreapp.data.model.api.CustomerModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.data.model.db.CountryLocal;
 import live.gem.coreapp.server.request.Customer;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -403,7 +402,7 @@ public class CustomerCreateFragment extends BaseFragment implements CalendarDial
      */
     private void attemptSubmit() {
         CustomerModel customerModel = getCustomerData();
-        customerModel.venue_id = ((VenueModel) venueCustomerActivity.getVenueData()).id;
+        customerModel.venue_id = venueCustomerActivity.getVenueData().id;
         customerModel.name = nameET.getText().toString();
         customerModel.email = emailET.getText().toString();
         customerModel.contact_iso = countryData.iso;

@@ -19,7 +19,6 @@ import live.gem.coreapp.android.activity.venue_owner.VenueCustomerActivity;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.config.Url;
 import live.gem.coreapp.data.model.api.CustomerModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.data.preference.LiquorData;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.java.DownloadFileManager;
@@ -100,7 +99,7 @@ public class CustomerMainFragment extends BaseFragment implements
     }
 
     private void setupViewPager() {
-        int id = ((VenueModel)venueCustomerActivity.getVenueData()).id;
+        int id = venueCustomerActivity.getVenueData().id;
 
         fragmentViewPagerAdapter = new FragmentViewPagerAdapter(getChildFragmentManager());
         // The order of adding fixes the page indices, 0 non-GEM and 1 GEM. onPageSelected,
@@ -187,7 +186,7 @@ public class CustomerMainFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.addBTN:
-                venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(((VenueModel)venueCustomerActivity.getVenueData()).id), venueCustomerActivity.getFragmentBundle().getBoolean("is_request"));
+                venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(venueCustomerActivity.getVenueData().id), venueCustomerActivity.getFragmentBundle().getBoolean("is_request"));
                 break;
 
             // The activity's toolbar icon and the export button both start the same export.
@@ -314,7 +313,7 @@ public class CustomerMainFragment extends BaseFragment implements
         // Only venue_owner access may export; anyone else gets accessLimit().
         if(checkAccessVenue(new String[]{"venue_owner"})) {
             // The venue id is the only query parameter; for example, id 42 appends "?venue_id=42".
-            String url = APIRequest.getServerUrl(Url.getCustomerExport())+"?venue_id="+((VenueModel)venueCustomerActivity.getVenueData()).id;
+            String url = APIRequest.getServerUrl(Url.getCustomerExport())+"?venue_id="+venueCustomerActivity.getVenueData().id;
             downloadFileManager.downloadWithPermissionGranted(url);
 
         }else accessLimit();

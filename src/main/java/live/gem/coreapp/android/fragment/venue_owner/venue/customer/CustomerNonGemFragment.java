@@ -21,7 +21,6 @@ import live.gem.coreapp.android.activity.venue_owner.VenueCustomerActivity;
 import live.gem.coreapp.android.adapter.CustomerRecyclerViewAdapter;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.data.model.api.CustomerModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.data.preference.LiquorData;
 import live.gem.coreapp.server.request.Customer;
 import live.gem.coreapp.vendor.android.base.AndroidModel;
@@ -132,7 +131,7 @@ public class CustomerNonGemFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.addBTN:
-                venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(((VenueModel)venueCustomerActivity.getVenueData()).id), venueCustomerActivity.getFragmentBundle().getBoolean("is_request"));
+                venueCustomerActivity.openCustomerCreateFragment(new CustomerModel(venueCustomerActivity.getVenueData().id), venueCustomerActivity.getFragmentBundle().getBoolean("is_request"));
                 break;
 
             case R.id.preferenceTXT:

@@ -32,7 +32,6 @@ import live.gem.coreapp.data.model.api.EventModel;
 import live.gem.coreapp.data.model.api.FloorPlanModel;
 import live.gem.coreapp.data.model.api.PackageModel;
 import live.gem.coreapp.data.model.api.VenueFurnitureModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Event;
 import live.gem.coreapp.server.request.FloorPlan;
 import live.gem.coreapp.server.request.Package;
@@ -167,11 +166,11 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
     }
 
     private void getFloors(){
-        FloorPlan.getDefault().all(getContext(), "venue_id", ((VenueModel) venueDetailsActivity.getVenueData()).id);
+        FloorPlan.getDefault().all(getContext(), "venue_id", venueDetailsActivity.getVenueData().id);
     }
 
     private void getPackage(){
-        Package.getDefault().all(getContext(), ((VenueModel) venueDetailsActivity.getVenueData()).id);
+        Package.getDefault().all(getContext(), venueDetailsActivity.getVenueData().id);
     }
 
     private void updateFloor(){
@@ -497,7 +496,7 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
     }
 
     private void createFloor(){
-        CreateFloorDialog.newInstance("venue_id", ((VenueModel) venueDetailsActivity.getVenueData()).id, this)
+        CreateFloorDialog.newInstance("venue_id", venueDetailsActivity.getVenueData().id, this)
                 .show(getChildFragmentManager(), CreateFloorDialog.TAG);
     }
 
@@ -713,7 +712,7 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
                     isEdit,
                     getSelectedFloor().getFurnitureData(),
                     ((FloorPlanModel) getSelectedFloor()).available_days,
-                    ((VenueModel) venueDetailsActivity.getVenueData()).id
+                    venueDetailsActivity.getVenueData().id
             );
 
             furnitureVenueDialog.show(getChildFragmentManager(), FurnitureVenueDialog.TAG);

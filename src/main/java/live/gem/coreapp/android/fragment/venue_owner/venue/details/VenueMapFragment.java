@@ -167,7 +167,7 @@ public class VenueMapFragment extends BaseFragment implements
   @Subscribe
   public void onResponse(Auth.LoginResponse response) {
     SingleTransformer singleTransformer =
-        (SingleTransformer) response.getData(BaseTransformer.class);
+        response.getData(BaseTransformer.class);
     Log.e("Message", singleTransformer.msg);
   }
 

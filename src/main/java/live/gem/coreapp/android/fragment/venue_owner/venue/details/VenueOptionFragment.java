@@ -151,7 +151,7 @@ public class VenueOptionFragment extends BaseFragment implements View.OnClickLis
 
   @Subscribe
   public void onResponse(Venue.VenueShowResponse response) {
-    SingleTransformer singleTransformer = (SingleTransformer) response.getData(SingleTransformer.class);
+    SingleTransformer singleTransformer = response.getData(SingleTransformer.class);
     // On failure nothing changes and the screen stays open.
     if (singleTransformer.status) {
       venueDetailsActivity.setVenueData((VenueModel) singleTransformer.data);
@@ -217,6 +217,6 @@ public class VenueOptionFragment extends BaseFragment implements View.OnClickLis
     }
 
     // The price is sent whichever option is chosen.
-    Venue.getDefault().editBookingOption(getContext(), ((VenueModel) venueDetailsActivity.getVenueData()).id, bookingOptions, priceET.getText().toString());
+    Venue.getDefault().editBookingOption(getContext(), venueDetailsActivity.getVenueData().id, bookingOptions, priceET.getText().toString());
   }
 }

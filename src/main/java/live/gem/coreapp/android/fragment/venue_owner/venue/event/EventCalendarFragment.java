@@ -122,7 +122,7 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
         dd(dates[0]);
         dd(dates[1]);
 
-        Event.getDefault().calendar(getContext(), dates[0], dates[1], ((VenueModel) venueEventActivity.getVenueData()).id);
+        Event.getDefault().calendar(getContext(), dates[0], dates[1], venueEventActivity.getVenueData().id);
     }
 
     private void openCalendarPicker() {
@@ -233,7 +233,7 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
         // Events are requested only for days marked as having events. Other days clear the list
         // without a request.
         if (calendarModel.hasEvent) {
-            Event.getDefault().all(getContext(), ((VenueModel) venueEventActivity.getVenueData()).id, calendarModel.date);
+            Event.getDefault().all(getContext(), venueEventActivity.getVenueData().id, calendarModel.date);
         } else
             calendarEventListViewAdapter.setNewData(new ArrayList<>());
     }
@@ -295,14 +295,14 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
                             getContext(),
                             Months[month - 1],
                             String.valueOf(year),
-                            ((VenueModel) venueEventActivity.getVenueData()).id
+                            venueEventActivity.getVenueData().id
                     );
         }
     }
 
     @Override
     public void onReservationClick(EventModel eventModel) {
-        venueEventActivity.startVenueTableReservationActivity("reservation", ((VenueModel) venueEventActivity.getVenueData()).id, eventModel.event_date);
+        venueEventActivity.startVenueTableReservationActivity("reservation", venueEventActivity.getVenueData().id, eventModel.event_date);
     }
 
     @Override

@@ -36,7 +36,6 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.ImagePickerDialog;
 import live.gem.coreapp.android.dialog.TimeDialog;
 import live.gem.coreapp.data.model.api.EventModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Event;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.java.BannerFormatter;
@@ -313,7 +312,7 @@ public class EventCreateFragment extends BaseFragment implements View.OnClickLis
 
     private void save() {
         EventModel model = new EventModel();
-        model.venue_id = ((VenueModel) venueEventActivity.getVenueData()).id;
+        model.venue_id = venueEventActivity.getVenueData().id;
         model.name = nameET.getText().toString();
         // The type is sent in lower case, so the menu titles reach the server as lower-case words.
         model.type = typeTXT.getText().toString().toLowerCase();

@@ -36,7 +36,6 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.ImagePickerDialog;
 import live.gem.coreapp.android.dialog.TimeDialog;
 import live.gem.coreapp.data.model.api.EventModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Event;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.java.DateFormatter;
@@ -355,7 +354,7 @@ public class EventEditFragment extends BaseFragment implements View.OnClickListe
         } else {
             EventModel model = new EventModel();
             model.id = eventModel.id;
-            model.venue_id = ((VenueModel) venueEventActivity.getVenueData()).id;
+            model.venue_id = venueEventActivity.getVenueData().id;
             model.name = nameET.getText().toString();
             // The server gets the type in lower case, for example "Concert" becomes "concert".
             model.type = typeTXT.getText().toString().toLowerCase();

@@ -17,7 +17,6 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.MenuItemAddDialog;
 import live.gem.coreapp.data.model.api.CategorizedMenuModel;
 import live.gem.coreapp.data.model.api.MenuItemModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.MenuItem;
 import live.gem.coreapp.vendor.android.base.AndroidModel;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -110,7 +109,7 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
     }
 
     private void refreshList() {
-        MenuItem.getDefault().categoryAll(getContext(), pageSRL, ((VenueModel) venueMenuActivity.getVenueData()).id).showSwipeRefreshLayout(true).first();
+        MenuItem.getDefault().categoryAll(getContext(), pageSRL, venueMenuActivity.getVenueData().id).showSwipeRefreshLayout(true).first();
     }
 
     /**
@@ -158,7 +157,7 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
             case R.id.addBTN:
                 // A new item is seeded with the venue id so the dialog creates it under this
                 // venue.
-                MenuItemAddDialog.newInstance(new MenuItemModel(((VenueModel) venueMenuActivity.getVenueData()).id), this).show(getChildFragmentManager(), MenuItemAddDialog.TAG);
+                MenuItemAddDialog.newInstance(new MenuItemModel(venueMenuActivity.getVenueData().id), this).show(getChildFragmentManager(), MenuItemAddDialog.TAG);
                 break;
         }
     }

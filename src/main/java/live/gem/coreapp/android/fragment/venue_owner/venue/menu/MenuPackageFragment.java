@@ -16,7 +16,6 @@ import live.gem.coreapp.android.adapter.MenuPackageRecyclerViewAdapter;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.MenuPackageAddDialog;
 import live.gem.coreapp.data.model.api.PackageModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.vendor.android.base.AndroidModel;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.server.transformer.CollectionTransformer;
@@ -108,7 +107,7 @@ public class MenuPackageFragment extends BaseFragment implements MenuPackageRecy
     }
 
     private void refreshList() {
-        live.gem.coreapp.server.request.Package.getDefault().all(getContext(), pageSRL, ((VenueModel) venueMenuActivity.getVenueData()).id).showSwipeRefreshLayout(true).first();
+        live.gem.coreapp.server.request.Package.getDefault().all(getContext(), pageSRL, venueMenuActivity.getVenueData().id).showSwipeRefreshLayout(true).first();
     }
 
     /**
@@ -156,7 +155,7 @@ public class MenuPackageFragment extends BaseFragment implements MenuPackageRecy
      */
     @Override
     public void onItemClick(PackageModel packageModel) {
-        packageModel.venue_id = ((VenueModel) venueMenuActivity.getVenueData()).id;
+        packageModel.venue_id = venueMenuActivity.getVenueData().id;
         MenuPackageAddDialog.newInstance(packageModel, this).show(getChildFragmentManager(), MenuPackageAddDialog.TAG);
     }
 
@@ -164,7 +163,7 @@ public class MenuPackageFragment extends BaseFragment implements MenuPackageRecy
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addBTN:
-                MenuPackageAddDialog.newInstance(new PackageModel(((VenueModel) venueMenuActivity.getVenueData()).id), this).show(getChildFragmentManager(), MenuPackageAddDialog.TAG);
+                MenuPackageAddDialog.newInstance(new PackageModel(venueMenuActivity.getVenueData().id), this).show(getChildFragmentManager(), MenuPackageAddDialog.TAG);
                 break;
         }
     }

@@ -20,7 +20,6 @@ import live.gem.coreapp.android.adapter.MenuItemRecyclerViewAdapter;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.MenuItemAddDialog;
 import live.gem.coreapp.data.model.api.MenuItemModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.MenuItem;
 import live.gem.coreapp.vendor.android.base.AndroidModel;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -168,13 +167,13 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
         // Requests every item for the host activity's venue. The result comes back through
         // onResponse(MenuItemCategoryResponse).
         keepSelection();
-        MenuItem.getDefault().categoryAll(getContext(), pageSRL, ((VenueModel) venueMenuActivity.getVenueData()).id).showSwipeRefreshLayout(true).first();
+        MenuItem.getDefault().categoryAll(getContext(), pageSRL, venueMenuActivity.getVenueData().id).showSwipeRefreshLayout(true).first();
     }
 
     @Subscribe
     public void onResponse(MenuItem.MenuItemCategoryResponse menuItemCategoryResponse)
     {
-        CollectionTransformer collectionTransformer = (CollectionTransformer) menuItemCategoryResponse.getData(CollectionTransformer.class);
+        CollectionTransformer collectionTransformer = menuItemCategoryResponse.getData(CollectionTransformer.class);
         if (collectionTransformer.status)
         {
             // The latest selection string is passed along with the fresh list. On a failed status
@@ -186,7 +185,7 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
     @Subscribe
     public void onResponse(MenuItem.MenuItemDeleteResponse menuItemDeleteResponse)
     {
-        SingleTransformer singleTransformer = (SingleTransformer) menuItemDeleteResponse.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = menuItemDeleteResponse.getData(SingleTransformer.class);
         if (singleTransformer.status)
         {
             menuItemRecyclerViewAdapter.removeItem((AndroidModel) singleTransformer.data);
@@ -215,7 +214,7 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
             case R.id.addBTN:
                 // The new item is seeded with the current venue id so the dialog creates it under
                 // this venue.
-                MenuItemAddDialog.newInstance(new MenuItemModel(((VenueModel) venueMenuActivity.getVenueData()).id), this).show(getChildFragmentManager(), MenuItemAddDialog.TAG);
+                MenuItemAddDialog.newInstance(new MenuItemModel(venueMenuActivity.getVenueData().id), this).show(getChildFragmentManager(), MenuItemAddDialog.TAG);
                 break;
             case R.id.selectBTN:
                 ArrayList<MenuItemModel> menuItemModels = new ArrayList<>();

@@ -34,7 +34,6 @@ import live.gem.coreapp.android.dialog.DashboardEventDialog;
 import live.gem.coreapp.data.model.api.DashboardModel;
 import live.gem.coreapp.data.model.api.EventModel;
 import live.gem.coreapp.data.model.api.SummaryModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Dashboard;
 import live.gem.coreapp.server.transformer.CheckInTransformer;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -179,7 +178,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
     {
         // The event list reply sets the shown event, when none is chosen yet, and then loads its
         // check-ins.
-        Dashboard.getDefault().getEventLists(getContext(), ((VenueModel) venuePerformanceActivity.getVenueData()).id, 0, 0, "");
+        Dashboard.getDefault().getEventLists(getContext(), venuePerformanceActivity.getVenueData().id, 0, 0, "");
     }
 
     @Override
@@ -205,7 +204,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
         }
         else
         {
-            Dashboard.getDefault().initial(getContext(), ((VenueModel) venuePerformanceActivity.getVenueData()).id, 0, 0, "");
+            Dashboard.getDefault().initial(getContext(), venuePerformanceActivity.getVenueData().id, 0, 0, "");
         }
     }
 
@@ -371,7 +370,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
     @Subscribe
     public void onResponse(Dashboard.DashboardEventListResponse dashboardEventListResponse)
     {
-        SingleTransformer singleTransformer = (SingleTransformer) dashboardEventListResponse.getData(SingleTransformer.class);
+        SingleTransformer singleTransformer = dashboardEventListResponse.getData(SingleTransformer.class);
         if (singleTransformer.status)
         {
             DashboardModel dashboardModel = (DashboardModel) singleTransformer.data;
@@ -445,7 +444,7 @@ public class PerformanceEventCheckInFragment extends BaseFragment implements Swi
         // The event picker does not open while no event is set ("0").
         if (!eventTXT.getTag().equals("0"))
         {
-            DashboardEventDialog.newInstance(((VenueModel) venuePerformanceActivity.getVenueData()).id, "", this).show(getChildFragmentManager(), DashboardEventDialog.TAG);
+            DashboardEventDialog.newInstance(venuePerformanceActivity.getVenueData().id, "", this).show(getChildFragmentManager(), DashboardEventDialog.TAG);
         }
     }
 

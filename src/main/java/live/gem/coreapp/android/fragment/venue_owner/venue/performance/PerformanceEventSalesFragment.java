@@ -25,7 +25,6 @@ import live.gem.coreapp.android.dialog.DashboardEventDialog;
 import live.gem.coreapp.data.model.api.DashboardModel;
 import live.gem.coreapp.data.model.api.EventModel;
 import live.gem.coreapp.data.model.api.SummaryModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Dashboard;
 import live.gem.coreapp.server.transformer.SalesTransformer;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -142,7 +141,7 @@ public class PerformanceEventSalesFragment extends BaseFragment implements Swipe
      * Runs on every resume. The event-list response picks an event and then requests sales.
      */
     private void requestInitial(){
-        Dashboard.getDefault().getEventLists(getContext(), ((VenueModel)venuePerformanceActivity.getVenueData()).id,0,0, "");
+        Dashboard.getDefault().getEventLists(getContext(), venuePerformanceActivity.getVenueData().id,0,0, "");
     }
 
     @Override
@@ -355,7 +354,7 @@ public class PerformanceEventSalesFragment extends BaseFragment implements Swipe
         // nothing.
         if(!eventTXT.getTag().equals("0")){
 
-            DashboardEventDialog.newInstance(((VenueModel)venuePerformanceActivity.getVenueData()).id, "", this).show(getChildFragmentManager(), DashboardEventDialog.TAG);
+            DashboardEventDialog.newInstance(venuePerformanceActivity.getVenueData().id, "", this).show(getChildFragmentManager(), DashboardEventDialog.TAG);
         }
     }
 

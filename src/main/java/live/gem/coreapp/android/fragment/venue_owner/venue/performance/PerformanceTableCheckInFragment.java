@@ -28,7 +28,6 @@ import java.util.List;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenuePerformanceActivity;
 import live.gem.coreapp.data.model.api.SummaryModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Dashboard;
 import live.gem.coreapp.server.transformer.CheckInTransformer;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -119,7 +118,7 @@ public class PerformanceTableCheckInFragment extends BaseFragment implements Swi
     private void refreshList() {
         // The answer arrives later as a DashboardCheckInResponse on EventBus and is handled in
         // onResponse.
-        Dashboard.getDefault().checkIns(getContext(), "venue_id", ((VenueModel) venuePerformanceActivity.getVenueData()).id, getFrequency());
+        Dashboard.getDefault().checkIns(getContext(), "venue_id", venuePerformanceActivity.getVenueData().id, getFrequency());
     }
 
     /**

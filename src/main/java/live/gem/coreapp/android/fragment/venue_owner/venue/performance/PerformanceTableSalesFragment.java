@@ -22,7 +22,6 @@ import java.util.List;
 import live.gem.coreapp.R;
 import live.gem.coreapp.android.activity.venue_owner.VenuePerformanceActivity;
 import live.gem.coreapp.data.model.api.SummaryModel;
-import live.gem.coreapp.data.model.api.VenueModel;
 import live.gem.coreapp.server.request.Dashboard;
 import live.gem.coreapp.server.transformer.SalesTransformer;
 import live.gem.coreapp.vendor.android.base.BaseFragment;
@@ -104,7 +103,7 @@ public class PerformanceTableSalesFragment extends BaseFragment implements Swipe
 
     private void refreshList() {
         // The result comes back as a DashboardSalesResponse on EventBus.
-        Dashboard.getDefault().sales(getContext(), "venue_id", ((VenueModel) venuePerformanceActivity.getVenueData()).id, getFrequency());
+        Dashboard.getDefault().sales(getContext(), "venue_id", venuePerformanceActivity.getVenueData().id, getFrequency());
     }
 
     /**
