@@ -26,6 +26,7 @@ import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.java.EndlessRecyclerViewScrollListener;
 import live.gem.coreapp.vendor.server.request.APIRequest;
 import live.gem.coreapp.vendor.server.transformer.CollectionTransformer;
+import live.gem.coreapp.android.route.RouteActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -367,7 +368,7 @@ public class ReservationContentFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // 6000 must match the request code used in onItemClick.
-        if(resultCode == Activity.RESULT_OK && requestCode == 6000){
+        if(resultCode == Activity.RESULT_OK && requestCode == RouteActivity.RESERVATION_DETAIL){
             refreshList();
         }
 
@@ -387,7 +388,7 @@ public class ReservationContentFragment extends BaseFragment implements
         intent.putExtra("activity_tag","reservation");
         intent.putExtra("fragment_name","details");
         intent.putExtra("fragment_bundle",b);
-        startActivityForResult(intent, 6000);
+        startActivityForResult(intent, RouteActivity.RESERVATION_DETAIL);
     }
 
 

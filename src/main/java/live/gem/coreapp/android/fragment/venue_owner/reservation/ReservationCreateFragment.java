@@ -37,6 +37,7 @@ import live.gem.coreapp.vendor.android.java.PopupOtherOption;
 import live.gem.coreapp.vendor.android.java.StringFormatter;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
 import live.gem.coreapp.vendor.server.util.ErrorResponseManger;
+import live.gem.coreapp.android.route.RouteActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -427,7 +428,7 @@ public class ReservationCreateFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // 3000: customer picked, 4000: table picked
-        if (requestCode == 3000) {
+        if (requestCode == RouteActivity.CUSTOMER_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Extras are read only on RESULT_OK. A cancelled pick leaves the current
                 // selection.
@@ -436,7 +437,7 @@ public class ReservationCreateFragment extends BaseFragment implements
                 customerTXT.setTag(String.valueOf(customerModel.id));
             }
         }
-        else if(requestCode == 4000){
+        else if(requestCode == RouteActivity.FLOOR_PLAN){
             if(resultCode == Activity.RESULT_OK){
                 // Unlike setUpVenue, the table is shown here whatever its id.
                 VenueFurnitureModel venueFurnitureModel =  new VenueFurnitureModel().convertFromJson(data.getStringExtra("table"));

@@ -52,6 +52,7 @@ import live.gem.coreapp.vendor.android.widget.ExpandableHeightListView;
 import live.gem.coreapp.vendor.server.transformer.CollectionTransformer;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
 import live.gem.coreapp.vendor.server.util.ErrorResponseManger;
+import live.gem.coreapp.android.route.RouteActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -937,7 +938,7 @@ public class ReservationDetailsFragment extends BaseFragment implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 4000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RouteActivity.FLOOR_PLAN && resultCode == Activity.RESULT_OK) {
             VenueFurnitureModel venueFurnitureModel = new VenueFurnitureModel().convertFromJson(data.getStringExtra("table"));
 
             tableTXT.setText(venueFurnitureModel.name);

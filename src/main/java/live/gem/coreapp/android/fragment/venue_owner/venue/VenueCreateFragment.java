@@ -25,6 +25,7 @@ import live.gem.coreapp.vendor.android.java.PopupOtherOption;
 import live.gem.coreapp.vendor.android.java.StringFormatter;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
 import live.gem.coreapp.vendor.server.util.ErrorResponseManger;
+import live.gem.coreapp.android.route.RouteActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -215,7 +216,7 @@ public class VenueCreateFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             // result of the map location picker
-            case 5000 :
+            case RouteActivity.LOCATION_MAP :
                 if (resultCode == Activity.RESULT_OK) {
                     // The picker sends the location back as JSON in the "map" extra. This replaces
                     // any earlier mapModel.

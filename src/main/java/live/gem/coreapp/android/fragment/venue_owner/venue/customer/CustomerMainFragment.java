@@ -27,6 +27,7 @@ import live.gem.coreapp.vendor.android.java.PopupOtherOption;
 import live.gem.coreapp.vendor.android.java.SearchEditTextManager;
 import live.gem.coreapp.vendor.android.java.StringFormatter;
 import live.gem.coreapp.vendor.server.request.APIRequest;
+import live.gem.coreapp.android.route.RouteActivity;
 
 /**
  * Hosts two customer lists in a ViewPager: page 0 is the non-GEM (walk-in) list and page 1 the GEM
@@ -327,7 +328,7 @@ public class CustomerMainFragment extends BaseFragment implements
                 // Request 3000 returns a customer as JSON in the "customer" extra. It is passed on
                 // only when the non-GEM page is current. A missing extra or bad JSON is caught and
                 // ignored.
-                case 3000:
+                case RouteActivity.CUSTOMER_CODE:
                     try {
                         Fragment fragment = fragmentViewPagerAdapter.getItem(mainVP.getCurrentItem());
                         if(fragment instanceof CustomerNonGemFragment)

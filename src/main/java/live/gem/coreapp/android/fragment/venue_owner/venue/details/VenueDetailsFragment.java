@@ -1,5 +1,6 @@
 package live.gem.coreapp.android.fragment.venue_owner.venue.details;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -33,6 +34,7 @@ import live.gem.coreapp.vendor.android.java.StringFormatter;
 import live.gem.coreapp.vendor.android.widget.ExpandableHeightListView;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
 import live.gem.coreapp.vendor.server.util.ErrorResponseManger;
+import live.gem.coreapp.android.route.RouteActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -518,7 +520,7 @@ public class VenueDetailsFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result (-1 is RESULT_OK) for request 5000 replaces the location. Any
         // other result leaves it unchanged.
-        if (requestCode == 5000 && resultCode == -1) {
+        if (requestCode == RouteActivity.LOCATION_MAP && resultCode == Activity.RESULT_OK) {
             mapModel = new MapModel().convertFromJson(data.getStringExtra("map"));
             locationET.setText(mapModel.geoLat + ", " + mapModel.geoLong);
         }

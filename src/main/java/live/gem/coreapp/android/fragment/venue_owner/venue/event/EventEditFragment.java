@@ -425,7 +425,7 @@ public class EventEditFragment extends BaseFragment implements View.OnClickListe
         Date end = getDateTime(endDateTXT.getText().toString(), endTimeTXT.getText().toString());
 
         if (start.getTime() > end.getTime()) {
-            Date newEnd = addTime(start, 2);
+            Date newEnd = addTime(start, MINIMUM_TIME);
             endDateTXT.setText(getDateFormat().format(newEnd.getTime()));
             endTimeTXT.setText(getTimeFormat().format(newEnd.getTime()));
         }
@@ -453,7 +453,7 @@ public class EventEditFragment extends BaseFragment implements View.OnClickListe
         Date end = getDateTime(endDateTXT.getText().toString(), endTimeTXT.getText().toString());
 
         if (start.getTime() > end.getTime()) {
-            Date newStart = addTime(end, -2);
+            Date newStart = addTime(end, -MINIMUM_TIME);
             startDateTXT.setText(getDateFormat().format(newStart.getTime()));
             startTimeTXT.setText(getTimeFormat().format(newStart.getTime()));
         }
