@@ -43,7 +43,7 @@ public class VenueMainActivity extends RouteActivity implements
      * stay in step.
      */
     @State
-    int currentTab = 0;
+    int currentTab = MainMenuViewAdapter.Menu.VENUE_ID;
 
     @State
     int venueId;
@@ -74,7 +74,7 @@ public class VenueMainActivity extends RouteActivity implements
 
     private void setupListView()
     {
-        mainMenuViewAdapter = new MainMenuViewAdapter(getContext(), 1);
+        mainMenuViewAdapter = new MainMenuViewAdapter(getContext(), MainMenuViewAdapter.VENUE);
         mainMenuViewAdapter.setClickListener(this);
         menuHLV.setAdapter(mainMenuViewAdapter);
     }
@@ -121,41 +121,41 @@ public class VenueMainActivity extends RouteActivity implements
 
     public void openVenueVenueFragment()
     {
-        currentTab = 0;
+        currentTab = MainMenuViewAdapter.Menu.VENUE_ID;
         switchFragment(VenueVenueFragment.newInstance());
     }
 
     public void openVenueDashboardFragment()
     {
-        currentTab = 1;
+        currentTab = MainMenuViewAdapter.Menu.DASHBOARD_ID;
         switchFragment(VenueDashboardFragment.newInstance());
     }
 
     public void openVenueScannerFragment()
     {
-        currentTab = 4;
+        currentTab = MainMenuViewAdapter.Menu.SCANNER_ID;
         switchFragment(VenueScannerFragment.newInstance());
     }
 
     public void openVenueNotificationFragment()
     {
-        currentTab = 2;
+        currentTab = MainMenuViewAdapter.Menu.NOTIFICATION_ID;
         switchFragment(VenueNotificationFragment.newInstance());
     }
 
     public void openVenueSettingsFragment()
     {
-        currentTab = 3;
+        currentTab = MainMenuViewAdapter.Menu.SETTINGS_ID;
         switchFragment(VenueSettingsFragment.newInstance());
     }
 
     /**
      * Does nothing until setupListView has created the adapter.
      */
-    public void setNavigationSelected(int index)
+    public void setNavigationSelected(int menuId)
     {
         if (mainMenuViewAdapter != null)
-            mainMenuViewAdapter.setSelected(index);
+            mainMenuViewAdapter.setSelected(menuId);
     }
 
 
@@ -182,16 +182,16 @@ public class VenueMainActivity extends RouteActivity implements
     {
         switch (menu.id)
         {
-            case 0:
+            case MainMenuViewAdapter.Menu.VENUE_ID:
                 openVenueVenueFragment();
                 break;
-            case 2:
+            case MainMenuViewAdapter.Menu.NOTIFICATION_ID:
                 openVenueNotificationFragment();
                 break;
-            case 3:
+            case MainMenuViewAdapter.Menu.SETTINGS_ID:
                 openVenueSettingsFragment();
                 break;
-            case 4:
+            case MainMenuViewAdapter.Menu.SCANNER_ID:
                 openVenueScannerFragment();
                 break;
             default:
@@ -236,14 +236,14 @@ public class VenueMainActivity extends RouteActivity implements
             {
                 if (data.unread > 0)
                 {
-                    if (currentTab != 2)
+                    if (currentTab != MainMenuViewAdapter.Menu.NOTIFICATION_ID)
                     {
 
-                        mainMenuViewAdapter.putBadge(2);
+                        mainMenuViewAdapter.putBadge(MainMenuViewAdapter.Menu.NOTIFICATION_ID);
                     }
                 } else
                 {
-                    mainMenuViewAdapter.removeBadge(2);
+                    mainMenuViewAdapter.removeBadge(MainMenuViewAdapter.Menu.NOTIFICATION_ID);
                 }
             }
         }
@@ -258,11 +258,11 @@ public class VenueMainActivity extends RouteActivity implements
         {
             if (response.type == PushNotificationResponse.TYPE_NOTIFICATION)
             {
-                if (currentTab != 2)
+                if (currentTab != MainMenuViewAdapter.Menu.NOTIFICATION_ID)
                 {
                     // Posted to the UI thread because, by default, the bus delivers events on the
                     // posting thread, which may not be the UI thread.
-                    runOnUiThread(() -> mainMenuViewAdapter.putBadge(2));
+                    runOnUiThread(() -> mainMenuViewAdapter.putBadge(MainMenuViewAdapter.Menu.NOTIFICATION_ID));
                 }
             }
         } catch (Exception e)

@@ -47,6 +47,7 @@ import live.gem.coreapp.vendor.android.java.CurrencyFormatter;
 import live.gem.coreapp.vendor.android.java.DateFormatter;
 import live.gem.coreapp.vendor.android.java.StringFormatter;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
+import live.gem.coreapp.android.adapter.MainMenuViewAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,7 +161,7 @@ public class VenueDashboardFragment extends BaseFragment
         // ClassCastException.
         venueMainActivity = (VenueMainActivity) getContext();
 
-        venueMainActivity.setNavigationSelected(1);
+        venueMainActivity.setNavigationSelected(MainMenuViewAdapter.Menu.DASHBOARD_ID);
         venueMainActivity.getActivityIconBTN().setImageResource(R.drawable.icon_refresh);
         venueMainActivity.getActivityBackBTN().setImageResource(R.drawable.icon_bottle_custody);
         venueMainActivity.showBackButton(true);

@@ -18,6 +18,7 @@ import live.gem.coreapp.vendor.android.java.EndlessRecyclerViewScrollListener;
 import live.gem.coreapp.vendor.server.request.APIRequest;
 import live.gem.coreapp.vendor.server.transformer.CollectionTransformer;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
+import live.gem.coreapp.android.adapter.MainMenuViewAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +58,7 @@ public class VenueNotificationFragment extends BaseFragment implements SwipeRefr
     public void onViewReady() {
         // Requires VenueMainActivity as the host; any other context fails this cast.
         venueMainActivity = (VenueMainActivity) getContext();
-        venueMainActivity.setNavigationSelected(2);
+        venueMainActivity.setNavigationSelected(MainMenuViewAdapter.Menu.NOTIFICATION_ID);
         venueMainActivity.showBackButton(false);
         venueMainActivity.getActivityIconBTN().setVisibility(View.INVISIBLE);
         venueMainActivity.setTitle("NOTIFICATIONS");

@@ -33,6 +33,7 @@ import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.java.PermissionChecker;
 import live.gem.coreapp.vendor.server.transformer.BaseTransformer;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
+import live.gem.coreapp.android.adapter.MainMenuViewAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +63,7 @@ public class VenueScannerFragment extends BaseFragment implements ConfirmationDi
         // The host must be VenueMainActivity. Any other host throws ClassCastException here.
         venueMainActivity = (VenueMainActivity) getContext();
         // Index 4 marks this screen as the selected bottom-navigation tab.
-        venueMainActivity.setNavigationSelected(4);
+        venueMainActivity.setNavigationSelected(MainMenuViewAdapter.Menu.SCANNER_ID);
         venueMainActivity.showBackButton(false);
         venueMainActivity.getActivityIconBTN().setVisibility(View.INVISIBLE);
         venueMainActivity.setTitle("QR SCANNER");

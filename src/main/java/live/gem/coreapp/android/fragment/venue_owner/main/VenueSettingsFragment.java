@@ -28,6 +28,7 @@ import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.widget.ExpandableHeightListView;
 import live.gem.coreapp.vendor.server.transformer.BaseTransformer;
 import live.gem.coreapp.vendor.server.transformer.SingleTransformer;
+import live.gem.coreapp.android.adapter.MainMenuViewAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +57,7 @@ public class VenueSettingsFragment extends BaseFragment implements SettingListVi
         // The host must be VenueMainActivity, or this cast throws.
         venueMainActivity = (VenueMainActivity) getContext();
         // Index 3 marks this screen as the selected bottom-navigation tab.
-        venueMainActivity.setNavigationSelected(3);
+        venueMainActivity.setNavigationSelected(MainMenuViewAdapter.Menu.SETTINGS_ID);
         venueMainActivity.showBackButton(false);
         venueMainActivity.getActivityIconBTN().setVisibility(View.INVISIBLE);
         venueMainActivity.setTitle("SETTINGS");

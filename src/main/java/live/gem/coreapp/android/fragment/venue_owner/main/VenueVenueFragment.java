@@ -19,6 +19,7 @@ import live.gem.coreapp.vendor.android.base.BaseFragment;
 import live.gem.coreapp.vendor.android.java.EndlessRecyclerViewScrollListener;
 import live.gem.coreapp.vendor.server.request.APIRequest;
 import live.gem.coreapp.vendor.server.transformer.CollectionTransformer;
+import live.gem.coreapp.android.adapter.MainMenuViewAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +53,7 @@ public class VenueVenueFragment extends BaseFragment implements VenueRecyclerVie
     public void onViewReady() {
         venueMainActivity = (VenueMainActivity) getContext();
         // Index 0 marks this screen as the selected bottom-navigation tab.
-        venueMainActivity.setNavigationSelected(0);
+        venueMainActivity.setNavigationSelected(MainMenuViewAdapter.Menu.VENUE_ID);
         venueMainActivity.showBackButton(false);
         venueMainActivity.getActivityIconBTN().setVisibility(View.INVISIBLE);
         venueMainActivity.setTitle("MANAGE VENUE");
