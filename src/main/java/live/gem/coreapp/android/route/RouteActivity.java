@@ -163,15 +163,15 @@ public class RouteActivity extends BaseActivity {
     }
 
     /**
-     * flag is stored under "event_id" and eventPosition under "floor_plan_id".
+     * eventId is stored under "event_id" and floorPlanId under "floor_plan_id".
      */
-    public void startVenueDetailsActivity(String fragmentTag, VenueModel venueModel, int flag, int eventPosition) {
+    public void startVenueDetailsActivity(String fragmentTag, VenueModel venueModel, int eventId, int floorPlanId) {
         Bundle b = new Bundle();
         if(venueModel != null){
             b.putString("venue", venueModel.toString());
         }
-        b.putInt("event_id", flag);
-        b.putInt("floor_plan_id", eventPosition);
+        b.putInt("event_id", eventId);
+        b.putInt("floor_plan_id", floorPlanId);
         Route.with(this)
                 .addActivityClass(VenueDetailsActivity.class)
                 .addActivityTag("venue")

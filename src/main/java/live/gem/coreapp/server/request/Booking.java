@@ -56,7 +56,7 @@ public class Booking {
 
 	/**
 	 * This only builds the request and returns it without execute(), so the caller must run it. A
-	 * null swipeRefreshLayout is simply not attached. stability is sent as "is_gem". The reply is
+	 * null swipeRefreshLayout is simply not attached. isGem is sent as "is_gem". The reply is
 	 * posted as a BookingAllResponse.
 	 */
 	public APIRequest all(Context context,
@@ -65,7 +65,7 @@ public class Booking {
 	                      String date,
 	                      String keyword,
 	                      String status,
-	                      String stability) {
+	                      String isGem) {
 
 		APIRequest request = new APIRequest<CollectionTransformer<BookingModel>>(
 				context) {
@@ -96,7 +96,7 @@ public class Booking {
 				.addParameter("date", date)
 				.addParameter("keyword", keyword)
 				.addParameter("status", status)
-				.addParameter("is_gem", stability);
+				.addParameter("is_gem", isGem);
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class Booking {
 	                   int venueId,
 	                   int eventId,
 	                   int tableId,
-	                   int userId,
+	                   int customerId,
 	                   String bookingDate,
 	                   String arrivalTime,
 	                   String minimumSpend,
@@ -358,7 +358,7 @@ public class Booking {
 				.addParameter("include", "info")
 				.addParameter("venue_id", venueId)
 				.addParameter("table_id", tableId)
-				.addParameter("customer_id", userId)
+				.addParameter("customer_id", customerId)
 				.addParameter("event_id", eventId)
 				.addParameter("booking_date", bookingDate)
 				.addParameter("arrival_time", arrivalTime)

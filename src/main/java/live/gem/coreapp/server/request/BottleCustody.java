@@ -117,10 +117,10 @@ public class BottleCustody {
         }.addAuthorization(UserData.getString("authorization")).addParameter("bottle_custody_id",bottleCustodyId).showLoadingDialog(context).execute();
     }
     /**
-     * The code passed as ticCode is sent under the key tac_code alongside the contact number, so
+     * The code passed as tacCode is sent under the key tac_code alongside the contact number, so
      * the TAC from sendTAC must be supplied here.
      */
-    public void claimManual(Context context,int bottleCustodyId,String ticCode,String contactNumber){
+    public void claimManual(Context context,int bottleCustodyId,String tacCode,String contactNumber){
         new APIRequest<SingleTransformer<BottleCustodyModel>>(context) {
             @Override
             public Call<SingleTransformer<BottleCustodyModel>> onCreateCall() {
@@ -131,7 +131,7 @@ public class BottleCustody {
             public void onResponse() {
                 EventBus.getDefault().post(new BottleCustodyClaimManualResponse(this));
             }
-        }.addAuthorization(UserData.getString("authorization")).addParameter("bottle_custody_id",bottleCustodyId).addParameter("tac_code",ticCode).addParameter("contact_number",contactNumber).showLoadingDialog(context).execute();
+        }.addAuthorization(UserData.getString("authorization")).addParameter("bottle_custody_id",bottleCustodyId).addParameter("tac_code",tacCode).addParameter("contact_number",contactNumber).showLoadingDialog(context).execute();
     }
     /**
      * countryLocal must not be null; its iso and contact_code are read unconditionally.

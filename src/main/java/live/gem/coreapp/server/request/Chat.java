@@ -48,10 +48,10 @@ public class Chat {
     }
 
     /**
-     * The id passed as businessId is sent under the key booking_id, so the channel returned is
+     * The id passed as bookingId is sent under the key booking_id, so the channel returned is
      * tied to that id.
      */
-    public void getGroupChannel(Context context,int businessId){
+    public void getGroupChannel(Context context,int bookingId){
         new APIRequest<SingleTransformer<ChatChannel>>(context) {
             @Override
             public Call<SingleTransformer<ChatChannel>> onCreateCall() {
@@ -62,7 +62,7 @@ public class Chat {
             public void onResponse() {
                 EventBus.getDefault().post(new Chat.SendBirdChannelResponse(this));
             }
-        }.addAuthorization(UserData.getString("authorization")).addParameter("booking_id",businessId).showLoadingDialog(context).execute();
+        }.addAuthorization(UserData.getString("authorization")).addParameter("booking_id",bookingId).showLoadingDialog(context).execute();
 
     }
 

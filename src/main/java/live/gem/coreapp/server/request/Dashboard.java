@@ -37,15 +37,11 @@ public class Dashboard {
     /**
      * Same as the full overload, with show_today set to false.
      */
-    public void initial(Context context, int venue_id, int venue_time_index, int video_id, String date) {
-        initial(context, venue_id, venue_time_index, video_id, date, false);
+    public void initial(Context context, int venue_id, int event_id, int floor_id, String date) {
+        initial(context, venue_id, event_id, floor_id, date, false);
     }
 
-    /**
-     * The server keys differ from these parameter names: venue_time_index is sent as event_id and
-     * video_id as floor_id. Keep that mapping when renaming parameters.
-     */
-    public void initial(Context context, int venue_id, int venue_time_index, int video_id, String date, boolean show_today) {
+    public void initial(Context context, int venue_id, int event_id, int floor_id, String date, boolean show_today) {
         new APIRequest<SingleTransformer<DashboardModel>>(context) {
             @Override
             public Call<SingleTransformer<DashboardModel>> onCreateCall() {
@@ -59,8 +55,8 @@ public class Dashboard {
         }.addAuthorization(UserData.getString("authorization"))
                 .addParameter("include", "elements.table_reservation")
                 .addParameter("venue_id", venue_id)
-                .addParameter("event_id", venue_time_index)
-                .addParameter("floor_id", video_id)
+                .addParameter("event_id", event_id)
+                .addParameter("floor_id", floor_id)
                 .addParameter("show_today", show_today)
                 .addParameter("date", date)
                 .showLoadingDialog(context)
@@ -71,7 +67,7 @@ public class Dashboard {
      * Uses the same URL, include and parameters as initial but without show_today. It posts
      * DashboardShowSubResponse so its result stays separate from initial's.
      */
-    public void initialSub(Context context, int venue_id, int venue_time_index, int video_id, String date) {
+    public void initialSub(Context context, int venue_id, int event_id, int floor_id, String date) {
         new APIRequest<SingleTransformer<DashboardModel>>(context) {
             @Override
             public Call<SingleTransformer<DashboardModel>> onCreateCall() {
@@ -85,8 +81,8 @@ public class Dashboard {
         }.addAuthorization(UserData.getString("authorization"))
                 .addParameter("include", "elements.table_reservation")
                 .addParameter("venue_id", venue_id)
-                .addParameter("event_id", venue_time_index)
-                .addParameter("floor_id", video_id)
+                .addParameter("event_id", event_id)
+                .addParameter("floor_id", floor_id)
                 .addParameter("date", date)
                 .showLoadingDialog(context)
                 .execute();
@@ -96,7 +92,7 @@ public class Dashboard {
      * Unlike initial and initialSub, this calls getDashboardInitial, sends no include and posts
      * DashboardEventListResponse.
      */
-    public void getEventLists(Context context, int venue_id, int venue_time_index, int video_id, String date) {
+    public void getEventLists(Context context, int venue_id, int event_id, int floor_id, String date) {
         new APIRequest<SingleTransformer<DashboardModel>>(context) {
             @Override
             public Call<SingleTransformer<DashboardModel>> onCreateCall() {
@@ -109,17 +105,17 @@ public class Dashboard {
             }
         }.addAuthorization(UserData.getString("authorization"))
                 .addParameter("venue_id", venue_id)
-                .addParameter("event_id", venue_time_index)
-                .addParameter("floor_id", video_id)
+                .addParameter("event_id", event_id)
+                .addParameter("floor_id", floor_id)
                 .addParameter("date", date)
                 .showLoadingDialog(context)
                 .execute();
     }
 
     /**
-     * key, id and date are sent under the server keys key, value and frequency.
+     * key and id are sent under the server keys key and value.
      */
-    public void checkIns(Context context, String key, int id, String date){
+    public void checkIns(Context context, String key, int id, String frequency){
         new APIRequest<CheckInTransformer>(context) {
             @Override
             public Call<CheckInTransformer> onCreateCall() {
@@ -133,7 +129,7 @@ public class Dashboard {
         }.addAuthorization(UserData.getString("authorization"))
                 .addParameter("key", key)
                 .addParameter("value", id)
-                .addParameter("frequency", date)
+                .addParameter("frequency", frequency)
                 .showLoadingDialog(context)
                 .execute();
     }
@@ -142,7 +138,7 @@ public class Dashboard {
      * Uses the same parameter mapping as checkIns, but against the sales URL and with
      * SalesTransformer as the result type.
      */
-    public void sales(Context context, String key, int id, String date){
+    public void sales(Context context, String key, int id, String frequency){
         new APIRequest<SalesTransformer>(context) {
             @Override
             public Call<SalesTransformer> onCreateCall() {
@@ -156,7 +152,7 @@ public class Dashboard {
         }.addAuthorization(UserData.getString("authorization"))
                 .addParameter("key", key)
                 .addParameter("value", id)
-                .addParameter("frequency", date)
+                .addParameter("frequency", frequency)
                 .showLoadingDialog(context)
                 .execute();
     }

@@ -142,11 +142,11 @@ public class Venue {
         // space versus an underscore produce the same keys.
         for (BusinessHourModel businessHourModel : venue_model.info.data.business_hours) {
             String name = businessHourModel.name.replace(" ", "_");
-            String oish = name + "_enabled";
+            String enabled = name + "_enabled";
             String opening = name + "_opening";
             String closing = name + "_closing";
-            request.addParameter(oish, businessHourModel.enabled).addParameter(opening, StringFormatter.lowerCase(businessHourModel.opening)).addParameter(closing, StringFormatter.lowerCase(businessHourModel.closing));
-            Log.e(oish, businessHourModel.enabled);
+            request.addParameter(enabled, businessHourModel.enabled).addParameter(opening, StringFormatter.lowerCase(businessHourModel.opening)).addParameter(closing, StringFormatter.lowerCase(businessHourModel.closing));
+            Log.e(enabled, businessHourModel.enabled);
             Log.e(opening, StringFormatter.lowerCase(businessHourModel.opening));
             Log.e(closing, StringFormatter.lowerCase(businessHourModel.closing));
         }

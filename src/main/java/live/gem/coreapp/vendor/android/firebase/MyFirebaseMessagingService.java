@@ -145,15 +145,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     case "ORDER_MADE":
                     case "ORDER_DELIVERED":
                     case "SINGLE_ORDER_DELIVERED":
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putInt("venueId", fcmData.referenceID);
-                        bundle1.putInt("receiptId", fcmData.extraID);
+                        Bundle orderBundle = new Bundle();
+                        orderBundle.putInt("venueId", fcmData.referenceID);
+                        orderBundle.putInt("receiptId", fcmData.extraID);
 
                         intent = RouteManager.Route.with(getBaseContext())
                                 .addActivityClass(OrderActivity.class)
                                 .addActivityTag("order")
                                 .addFragmentTag("orderdetail")
-                                .addFragmentBundle(bundle1).getIntent();
+                                .addFragmentBundle(orderBundle).getIntent();
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
@@ -377,15 +377,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // Posted on every parse, before the ids are split, whatever the type.
-            EventBus.getDefault().post(new VenueMainActivity.PushNotificationResponse(2));
+            EventBus.getDefault().post(new VenueMainActivity.PushNotificationResponse(VenueMainActivity.PushNotificationResponse.TYPE_NOTIFICATION));
 
             // A failure here is swallowed after any ids already assigned. A null reference_id, or
             // one with no digits before '|', stops before the dashboard event is posted.
             try {
                 processIds(data.get("reference_id"));
-                // The first '|'-separated part is taken as the order id. For "12|34" it is 12.
-                int orderId = StringFormatter.parseInt(data.get("reference_id").split("\\|")[0]);
-                EventBus.getDefault().post(new VenueDashboardFragment.PushNotificationHandler(orderId));
+                // The first '|'-separated part is taken as the venue id. For "12|34" it is 12.
+                int venueId = StringFormatter.parseInt(data.get("reference_id").split("\\|")[0]);
+                EventBus.getDefault().post(new VenueDashboardFragment.PushNotificationHandler(venueId));
 
             } catch (Exception e) {
                 e.printStackTrace();
