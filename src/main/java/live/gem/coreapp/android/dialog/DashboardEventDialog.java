@@ -55,19 +55,19 @@ public class DashboardEventDialog extends BaseDialog implements View.OnClickList
   /**
    * Same as the four-argument form with isNoEvent set to false.
    */
-  public static DashboardEventDialog newInstance(int id,String date,EventListener venueListener) {
-    return newInstance(id,date,venueListener,false);
+  public static DashboardEventDialog newInstance(int id,String date,EventListener eventListener) {
+    return newInstance(id,date,eventListener,false);
   }
 
-  public static DashboardEventDialog newInstance(int id,String date,EventListener venueListener,boolean isNoEvent) {
+  public static DashboardEventDialog newInstance(int id,String date,EventListener eventListener,boolean isNoEvent) {
     DashboardEventDialog fragment = new DashboardEventDialog();
 
     // Fields are assigned directly, not through an arguments bundle. Only id, date and showNoEvent
-    // are @State fields; venueListener is not among them.
+    // are @State fields; eventListener is not among them.
     fragment.id = id;
     fragment.showNoEvent = isNoEvent;
     fragment.date = date;
-    fragment.venueListener = venueListener;
+    fragment.eventListener = eventListener;
 
     return fragment;
   }
@@ -174,8 +174,8 @@ public class DashboardEventDialog extends BaseDialog implements View.OnClickList
 
   @Override
   public void onItemClick(EventModel eventModel) {
-     if(this.venueListener!=null) {
-       this.venueListener.forEventDisplay(eventModel);
+     if(this.eventListener!=null) {
+       this.eventListener.forEventDisplay(eventModel);
      }
 
      // The dialog closes even when no listener was given.
@@ -186,5 +186,5 @@ public class DashboardEventDialog extends BaseDialog implements View.OnClickList
     void forEventDisplay(EventModel eventModel);
   }
 
-  private EventListener venueListener;
+  private EventListener eventListener;
 }

@@ -55,16 +55,16 @@ public class DashboardFloorDialog extends BaseDialog implements View.OnClickList
   private DashboardFloorRecyclerViewAdapter dashboardFloorRecyclerViewAdapter;
   private EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
 
-  public static DashboardFloorDialog newInstance(String key,int id,String date,FloorListener venueListener) {
+  public static DashboardFloorDialog newInstance(String key,int id,String date,FloorListener floorListener) {
     DashboardFloorDialog fragment = new DashboardFloorDialog();
 
-    // Set directly on the instance. key, id and date are @State fields, but venueListener is not
+    // Set directly on the instance. key, id and date are @State fields, but floorListener is not
     // among them.
     fragment.key = key;
     fragment.id = id;
     fragment.date = date;
 
-    fragment.venueListener = venueListener;
+    fragment.floorListener = floorListener;
 
     return fragment;
   }
@@ -168,9 +168,9 @@ public class DashboardFloorDialog extends BaseDialog implements View.OnClickList
   }
 
   @Override
-  public void onItemClick(FloorPlanModel eventModel) {
-    if(this.venueListener!=null) {
-      this.venueListener.forFloorDisplay(eventModel);
+  public void onItemClick(FloorPlanModel floorPlanModel) {
+    if(this.floorListener!=null) {
+      this.floorListener.forFloorDisplay(floorPlanModel);
     }
 
     // The dialog dismisses itself whether or not a listener was set.
@@ -181,5 +181,5 @@ public class DashboardFloorDialog extends BaseDialog implements View.OnClickList
     void forFloorDisplay(FloorPlanModel floorPlanModel);
   }
 
-  private FloorListener venueListener;
+  private FloorListener floorListener;
 }

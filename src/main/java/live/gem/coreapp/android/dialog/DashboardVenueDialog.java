@@ -46,9 +46,9 @@ public class DashboardVenueDialog extends BaseDialog implements View.OnClickList
      * Plain variant: a tapped venue goes to venueListener only.
      */
     public static DashboardVenueDialog newInstance(VenueListener venueListener){
-        DashboardVenueDialog uploadImageDialog = new DashboardVenueDialog();
-        uploadImageDialog.venueListener = venueListener;
-        return uploadImageDialog;
+        DashboardVenueDialog dialog = new DashboardVenueDialog();
+        dialog.venueListener = venueListener;
+        return dialog;
     }
 
     /**
@@ -56,10 +56,10 @@ public class DashboardVenueDialog extends BaseDialog implements View.OnClickList
      * venueExtraListener.
      */
     public static DashboardVenueDialog newInstance(VenueExtraListener venueExtraListener, Object object){
-        DashboardVenueDialog uploadImageDialog = new DashboardVenueDialog();
-        uploadImageDialog.venueExtraListener = venueExtraListener;
-        uploadImageDialog.object = object;
-        return uploadImageDialog;
+        DashboardVenueDialog dialog = new DashboardVenueDialog();
+        dialog.venueExtraListener = venueExtraListener;
+        dialog.object = object;
+        return dialog;
     }
 
     private APIRequest apiRequest;

@@ -76,12 +76,12 @@ public class DaysSelectionDialog extends BaseDialog implements View.OnClickListe
     SelectDaysCallback callback;
 
     public static DaysSelectionDialog newInstance(int floorPlanId, String selectedDays, SelectDaysCallback callback, String takenDays){
-        DaysSelectionDialog genericImageDialog = new DaysSelectionDialog();
-        genericImageDialog.floorPlanId = floorPlanId;
-        genericImageDialog.selectedDays = selectedDays;
-        genericImageDialog.takenDays = takenDays;
-        genericImageDialog.callback = callback;
-        return genericImageDialog;
+        DaysSelectionDialog dialog = new DaysSelectionDialog();
+        dialog.floorPlanId = floorPlanId;
+        dialog.selectedDays = selectedDays;
+        dialog.takenDays = takenDays;
+        dialog.callback = callback;
+        return dialog;
     }
 
     @Override

@@ -105,8 +105,8 @@ public class FurnitureEventDialog extends BaseDialog implements View.OnClickList
         heightET.setText(String.valueOf(getShapeSize(venueFurnitureModel.shape, venueFurnitureModel.height)));
         lockCB.setChecked(venueFurnitureModel.position_lock);
         bookableBTN.setChecked(venueFurnitureModel.is_bookable);
-        // The tickets list must not be empty; see the fallback in getPackageId.
-        TicketModel ticketModel = getPackageId(venueFurnitureModel.ref_id);
+        // The tickets list must not be empty; see the fallback in findTicket.
+        TicketModel ticketModel = findTicket(venueFurnitureModel.ref_id);
         setType(ticketModel.id, ticketModel.name);
     }
 
@@ -114,7 +114,7 @@ public class FurnitureEventDialog extends BaseDialog implements View.OnClickList
      * Returns the ticket with the given id, or the first ticket when none matches. An empty
      * tickets list makes get(0) throw.
      */
-    public TicketModel getPackageId(int id) {
+    public TicketModel findTicket(int id) {
         for (TicketModel ticketModel : tickets) {
             if (ticketModel.id == id) {
                 return ticketModel;

@@ -197,7 +197,7 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
      * which needs a non-empty list. If packages was never loaded, it becomes an empty list and a
      * placeholder with id 0 is returned.
      */
-    public PackageModel getPackageId(int id) {
+    public PackageModel findPackage(int id) {
 
         if (packages == null) {
             packages = new ArrayList<>();
@@ -232,7 +232,7 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
         CollectionTransformer data = relatedPackageResponse.getData(CollectionTransformer.class);
         if (data.status) {
             packages = data.data;
-            PackageModel packageModel = getPackageId(venueFurnitureModel.ref_id);
+            PackageModel packageModel = findPackage(venueFurnitureModel.ref_id);
             setType(packageModel.id, packageModel.name);
         } else
             ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), data.msg, new ConfirmationDialog.Listener() {

@@ -109,12 +109,12 @@ public class EventModel extends AndroidModel {
     public int likes;
 
     @SerializedName("statistics")
-    public Statics statistics;
+    public Statistics statistics;
 
     /**
-     * Event statistics wrapper, named Statics in code but mapped to the "statistics" key.
+     * Event statistics wrapper, mapped to the "statistics" key.
      */
-    public class Statics {
+    public class Statistics {
         @SerializedName("data")
         public Data data;
 

@@ -227,9 +227,9 @@ public class ReservationTableFragment extends BaseFragment implements
     }
 
     @Override
-    public void forVenueDisplay(VenueModel dashboardModel) {
-        venueTXT.setText(dashboardModel.venue_name);
-        venueTXT.setTag(String.valueOf(dashboardModel.id));
+    public void forVenueDisplay(VenueModel venueModel) {
+        venueTXT.setText(venueModel.venue_name);
+        venueTXT.setTag(String.valueOf(venueModel.id));
         broadcastDataSetChanged();
     }
 

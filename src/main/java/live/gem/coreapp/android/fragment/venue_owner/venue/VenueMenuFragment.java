@@ -46,8 +46,8 @@ public class VenueMenuFragment extends BaseFragment implements DefaultMenuRecycl
     private boolean refreshOnResume;
 
     public static VenueMenuFragment newInstance() {
-        VenueMenuFragment rsvp = new VenueMenuFragment();
-        return rsvp;
+        VenueMenuFragment fragment = new VenueMenuFragment();
+        return fragment;
     }
 
     @Override
@@ -146,11 +146,11 @@ public class VenueMenuFragment extends BaseFragment implements DefaultMenuRecycl
         }
 
         if (checkAccessVenue(id,new String[]{"venue_owner","manager"})) {
-            DefaultMenuModel performance = new DefaultMenuModel();
-            performance.id = 7;
-            performance.icon = ActivityCompat.getDrawable(getContext(), R.drawable.icon_menu_performance);
-            performance.name = getString(R.string.closing_info).toUpperCase();
-            menuList.add(performance);
+            DefaultMenuModel closingInfo = new DefaultMenuModel();
+            closingInfo.id = 7;
+            closingInfo.icon = ActivityCompat.getDrawable(getContext(), R.drawable.icon_menu_performance);
+            closingInfo.name = getString(R.string.closing_info).toUpperCase();
+            menuList.add(closingInfo);
         }
 
         return menuList;

@@ -118,11 +118,11 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
      */
     @Subscribe
     public void onResponse(MenuItem.MenuItemCategoryResponse response) {
-        CollectionTransformer<CategorizedMenuModel> accountRequestCollectionTransformer = response.getData(CollectionTransformer.class);
-        if (accountRequestCollectionTransformer.status) {
-            if (accountRequestCollectionTransformer.data != null && accountRequestCollectionTransformer.data.size() > 0) {
+        CollectionTransformer<CategorizedMenuModel> collectionTransformer = response.getData(CollectionTransformer.class);
+        if (collectionTransformer.status) {
+            if (collectionTransformer.data != null && collectionTransformer.data.size() > 0) {
                 showPlaceholder(false);
-                menuItemRecyclerViewAdapter.setData(accountRequestCollectionTransformer.data);
+                menuItemRecyclerViewAdapter.setData(collectionTransformer.data);
             } else {
                 menuItemRecyclerViewAdapter.setData(new ArrayList<>());
                 showPlaceholder(true);
@@ -191,8 +191,8 @@ public class MenuItemFragment extends BaseFragment implements MenuItemRecyclerVi
      * placeholder is recomputed from the resulting count.
      */
     @Override
-    public void menuItemResponse(MenuItemModel accountModel) {
-        menuItemRecyclerViewAdapter.updateOrCreate(accountModel);
+    public void menuItemResponse(MenuItemModel menuItemModel) {
+        menuItemRecyclerViewAdapter.updateOrCreate(menuItemModel);
         showPlaceholder(menuItemRecyclerViewAdapter.getItemCount() <= 0);
     }
 

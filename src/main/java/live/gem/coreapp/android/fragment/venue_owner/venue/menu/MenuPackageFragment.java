@@ -117,13 +117,13 @@ public class MenuPackageFragment extends BaseFragment implements MenuPackageRecy
      */
     @Subscribe
     public void onResponse(live.gem.coreapp.server.request.Package.PackageAllResponse response) {
-        CollectionTransformer<PackageModel> accountRequestCollectionTransformer = response.getData(CollectionTransformer.class);
-        if (accountRequestCollectionTransformer.status) {
+        CollectionTransformer<PackageModel> collectionTransformer = response.getData(CollectionTransformer.class);
+        if (collectionTransformer.status) {
             if (response.isNext()) {
-                menuPackageRecyclerViewAdapter.addNewData(accountRequestCollectionTransformer.data);
+                menuPackageRecyclerViewAdapter.addNewData(collectionTransformer.data);
             } else {
-                if (accountRequestCollectionTransformer.data != null && accountRequestCollectionTransformer.data.size() > 0) {
-                    menuPackageRecyclerViewAdapter.setNewData(accountRequestCollectionTransformer.data);
+                if (collectionTransformer.data != null && collectionTransformer.data.size() > 0) {
+                    menuPackageRecyclerViewAdapter.setNewData(collectionTransformer.data);
                     showPlaceholder(false);
                 } else {
                     menuPackageRecyclerViewAdapter.setNewData(new ArrayList<>());
@@ -197,8 +197,8 @@ public class MenuPackageFragment extends BaseFragment implements MenuPackageRecy
      * placeholder follows the new count.
      */
     @Override
-    public void packageResponse(PackageModel accountModel) {
-        menuPackageRecyclerViewAdapter.updateOrCreate(accountModel);
+    public void packageResponse(PackageModel packageModel) {
+        menuPackageRecyclerViewAdapter.updateOrCreate(packageModel);
         showPlaceholder(menuPackageRecyclerViewAdapter.getItemCount() <= 0);
     }
 }
