@@ -225,7 +225,7 @@ public class Url extends SecurityLayer {
     /**
      * Despite the name, this resolves the bottle-custody contact check, not a path under customer.
      */
-    public static final String getCustomerShow() {
+    public static final String getBottleCustodyCheckUserContact() {
         return decrypt("/api/bottle-custody/check-user-contact.json");
     }
 
@@ -403,7 +403,7 @@ public class Url extends SecurityLayer {
     /**
      * A separate path from getDashboardInitial. Swapping the two changes which endpoint is called.
      */
-    public static final String getDashboardInitial2() {
+    public static final String getDashboardInitialDashboard() {
         return decrypt("/api/dashboard/initial_dashboard.json");
     }
 

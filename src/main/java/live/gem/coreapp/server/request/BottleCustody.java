@@ -142,7 +142,7 @@ public class BottleCustody {
             public Call<SingleTransformer<UserModel>> onCreateCall() {
                 // Looks up a customer by phone, so the result is a UserModel rather than a custody
                 // record.
-                return getRetrofit().create(RequestService.class).requestUser(Url.getCustomerShow(),getAuthorization(),getParameter());
+                return getRetrofit().create(RequestService.class).requestUser(Url.getBottleCustodyCheckUserContact(),getAuthorization(),getParameter());
             }
 
             @Override

@@ -45,7 +45,7 @@ public class Dashboard {
         new APIRequest<SingleTransformer<DashboardModel>>(context) {
             @Override
             public Call<SingleTransformer<DashboardModel>> onCreateCall() {
-                return getRetrofit().create(RequestService.class).requestDashboard(Url.getDashboardInitial2(), getAuthorization(), getParameter());
+                return getRetrofit().create(RequestService.class).requestDashboard(Url.getDashboardInitialDashboard(), getAuthorization(), getParameter());
             }
 
             @Override
@@ -71,7 +71,7 @@ public class Dashboard {
         new APIRequest<SingleTransformer<DashboardModel>>(context) {
             @Override
             public Call<SingleTransformer<DashboardModel>> onCreateCall() {
-                return getRetrofit().create(RequestService.class).requestDashboard(Url.getDashboardInitial2(), getAuthorization(), getParameter());
+                return getRetrofit().create(RequestService.class).requestDashboard(Url.getDashboardInitialDashboard(), getAuthorization(), getParameter());
             }
 
             @Override

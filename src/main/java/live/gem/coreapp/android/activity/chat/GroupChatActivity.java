@@ -401,14 +401,14 @@ public class GroupChatActivity extends RouteActivity {
             BaseChannel.SendFileMessageWithProgressHandler progressHandler = new BaseChannel.SendFileMessageWithProgressHandler() {
                 @Override
                 public void onProgress(int bytesSent, int totalSent, int totalToSend) {
-                    FileMessage mesage = mFileProgressHandlerMap.get(this);
+                    FileMessage message = mFileProgressHandlerMap.get(this);
                     // Skipped until the handler is in the map, which happens only after
                     // sendFileMessage returns. The totalToSend check prevents division by zero.
                     // Example: 512 of 2048 bytes gives 25.
-                    if (mesage != null && totalToSend > 0) {
+                    if (message != null && totalToSend > 0) {
                         int percent = (int) ((long) totalSent * 100 / totalToSend);
 
-                        mChatAdapter.setFileProgressPercent(mesage, percent);
+                        mChatAdapter.setFileProgressPercent(message, percent);
                     }
                 }
 

@@ -227,11 +227,11 @@ public class SelectMenuItemFragment extends BaseFragment implements MenuItemRecy
                         menuItemModels.add(menuItemRecyclerViewAdapter.getItem(x));
                     }
                 }
-                Intent retrunIntent = new Intent();
+                Intent returnIntent = new Intent();
                 // The result is the list's toString(): each item's MenuItemModel.toString() inside
                 // brackets, separated by ", ", and "[]" when nothing was picked.
-                retrunIntent.putExtra("EXTRA_RESULT", menuItemModels.toString());
-                venueMenuActivity.setResult(Activity.RESULT_OK, retrunIntent);
+                returnIntent.putExtra("EXTRA_RESULT", menuItemModels.toString());
+                venueMenuActivity.setResult(Activity.RESULT_OK, returnIntent);
                 venueMenuActivity.finish();
                 break;
         }
