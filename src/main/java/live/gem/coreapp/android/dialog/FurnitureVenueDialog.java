@@ -388,7 +388,7 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
             actualWidth = width * 2;
             actualHeight = height * 2;
         }
-        int size = 30;
+        int size = SIZE_SMALL;
         if (actualWidth == actualHeight)
             size = fixSize(actualWidth);
         else if (actualWidth > actualHeight)
@@ -396,9 +396,9 @@ public class FurnitureVenueDialog extends BaseDialog implements View.OnClickList
         else if (actualWidth < actualHeight)
             size = fixSize(actualWidth);
         else
-            size = 30;
+            size = SIZE_SMALL;
 
-        if (size == 30)
+        if (size == SIZE_SMALL)
             sizeTXT.setText("Small");
 
         else

@@ -11,11 +11,7 @@ public class AndroidModel {
      * Only the Gson serialization of the given object is returned.
      */
     public String convertToString(Object object) {
-        AndroidModel model = null;
-        String jSONStr = "";
-        model = new Gson().fromJson(jSONStr, AndroidModel.class);
-        jSONStr = new Gson().toJson(object);
-        return jSONStr;
+        return new Gson().toJson(object);
     }
 
     public <T> T convertFromJson(String json) {
@@ -26,8 +22,6 @@ public class AndroidModel {
      * Gson returns null when json is null or empty, so callers must handle a null result.
      */
     public <T> T convertFromJson(String json, Class<T> cls) {
-        T result = null;
-        result = new Gson().fromJson(json, cls);
-        return result;
+        return new Gson().fromJson(json, cls);
     }
 }

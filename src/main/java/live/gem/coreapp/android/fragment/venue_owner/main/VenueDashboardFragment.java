@@ -698,7 +698,7 @@ public class VenueDashboardFragment extends BaseFragment
         if (venueFurnitureModel.is_available) {
             venueMainActivity.startVenueTableReservationActivity("create", getIntegerVal(venueMainActivity.getVenueId()), getDateTimeStamp(), venueFurnitureModel.toString());
         } else {
-            venueMainActivity.startVenueTableReservationActivity("details", ((BookingModel) venueFurnitureModel.table_reservation.data).id, "");
+            venueMainActivity.startVenueTableReservationActivity("details", venueFurnitureModel.table_reservation.data.id, "");
         }
 
     }

@@ -220,7 +220,7 @@ public class VenueCreateFragment extends BaseFragment implements View.OnClickLis
                 if (resultCode == Activity.RESULT_OK) {
                     // The picker sends the location back as JSON in the "map" extra. This replaces
                     // any earlier mapModel.
-                    this.mapModel = (MapModel)new MapModel().convertFromJson(data.getStringExtra("map"));
+                    this.mapModel = new MapModel().convertFromJson(data.getStringExtra("map"));
                     // Shows the raw coordinates, for example "14.5, 121.0", which also makes
                     // getMapModel() report edit as true.
                     this.addressTXT.setText(this.mapModel.geoLat + ", " + this.mapModel.geoLong);

@@ -25,7 +25,6 @@ import live.gem.coreapp.android.activity.venue_owner.VenueDetailsActivity;
 import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.TableQuickInfoDialog;
 import live.gem.coreapp.config.App;
-import live.gem.coreapp.data.model.api.BookingModel;
 import live.gem.coreapp.data.model.api.FloorPlanModel;
 import live.gem.coreapp.data.model.api.VenueFurnitureModel;
 import live.gem.coreapp.data.model.api.VenueModel;
@@ -338,7 +337,7 @@ public class VenueFloorPlanDashboardFragment extends BaseFragment implements Vie
         if (venueFurnitureModel.is_available){
             venueDetailsActivity.startVenueTableReservationActivity("create", venueID, selectedDate, venueFurnitureModel.toString());
         }else {
-            venueDetailsActivity.startVenueTableReservationActivity("details", ((BookingModel) venueFurnitureModel.table_reservation.data).id, "");
+            venueDetailsActivity.startVenueTableReservationActivity("details", venueFurnitureModel.table_reservation.data.id, "");
         }
 
     }

@@ -451,7 +451,7 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
     private void openDaysActivated(){
         DaysSelectionDialog.newInstance(
                 getSelectedFloor().id,
-                ((FloorPlanModel) getSelectedFloor()).available_days,
+                getSelectedFloor().available_days,
                 this,
                 takenDays
         ).show(getChildFragmentManager(), DaysSelectionDialog.TAG);
@@ -711,7 +711,7 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
                     this,
                     isEdit,
                     getSelectedFloor().getFurnitureData(),
-                    ((FloorPlanModel) getSelectedFloor()).available_days,
+                    getSelectedFloor().available_days,
                     venueDetailsActivity.getVenueData().id
             );
 

@@ -309,7 +309,7 @@ public class EventCalendarFragment extends BaseFragment implements CalendarDialo
     public void onFloorClick(EventModel eventModel) {
         // Casts floor_plan.data to FloorPlanModel, so the event must carry a floor plan of that
         // type.
-        venueEventActivity.startVenueDetailsActivity("floor", venueModel, eventModel.id, ((FloorPlanModel) eventModel.floor_plan.data).id);
+        venueEventActivity.startVenueDetailsActivity("floor", venueModel, eventModel.id, eventModel.floor_plan.data.id);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class PerformanceEventSalesFragment extends BaseFragment implements Swipe
         List<Entry> entries = new ArrayList<Entry>();
 
         for(SummaryModel summaryModel : data){
-            entries.add(new Entry(summaryModel.id, (float) summaryModel.value));
+            entries.add(new Entry(summaryModel.id, summaryModel.value));
         }
 
         LineDataSet dataSet = new LineDataSet(entries, "Check Ins");

@@ -191,7 +191,7 @@ public class PerformanceTableCheckInFragment extends BaseFragment implements Swi
             // Each point's x value is the summary id. The axis formatter uses that id to find the
             // matching key to show as the label.
             for (SummaryModel f: data) {
-                entries.add(new Entry(f.id, (float) f.value));
+                entries.add(new Entry(f.id, f.value));
             }
 
             LineDataSet lineDataSet = new LineDataSet(entries, "Check Ins");

@@ -149,7 +149,7 @@ public class PerformanceTableSalesFragment extends BaseFragment implements Swipe
         for (SummaryModel f: data) {
             // The x value is the summary id, and the axis formatter maps it back to that item's
             // key.
-            entries.add(new Entry(f.id, (float) f.value));
+            entries.add(new Entry(f.id, f.value));
         }
 
         LineDataSet lineDataSet = new LineDataSet(entries, "Check Ins");
