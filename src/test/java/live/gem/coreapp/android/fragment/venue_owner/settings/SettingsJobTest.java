@@ -44,12 +44,12 @@ import live.gem.coreapp.android.dialog.ConfirmationDialog;
 import live.gem.coreapp.android.dialog.DashboardVenueDialog;
 import live.gem.coreapp.android.dialog.ImagePickerDialog;
 
-@Config(shadows = SettingsJobTest.Downloads.class)
+@Config(shadows = SettingsJobTest.ShadowDownloads.class)
 public class SettingsJobTest extends AppRun {
 
     /** The system's download service, with what Robolectric's leaves out: the type of a finished download. */
     @Implements(DownloadManager.class)
-    public static class Downloads extends ShadowDownloadManager {
+    public static class ShadowDownloads extends ShadowDownloadManager {
         static String type;
 
         @Implementation
@@ -173,7 +173,7 @@ public class SettingsJobTest extends AppRun {
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(server.url() + "api/team/export.json?venue_id=" + venueId, shadowOf(request).getUri().toString());
         List<List<String>> rows = AppRun.workbook(request);
-        Downloads.type = AppRun.XLSX;
+        ShadowDownloads.type = AppRun.XLSX;
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

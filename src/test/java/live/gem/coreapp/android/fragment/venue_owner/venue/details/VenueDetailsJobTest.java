@@ -39,12 +39,12 @@ import stub.server.J;
 import stub.server.Render;
 import stub.server.RestServer;
 
-@Config(shadows = VenueDetailsJobTest.Places.class)
+@Config(shadows = VenueDetailsJobTest.ShadowGeocoder.class)
 public class VenueDetailsJobTest extends AppRun {
 
     /** The device's geocoder: it knows where Bukit Bintang is. */
     @Implements(Geocoder.class)
-    public static class Places {
+    public static class ShadowGeocoder {
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
             Address a = new Address(Locale.US);
