@@ -66,8 +66,7 @@ public class CountryAdapter extends BaseAdapter implements View.OnClickListener 
         if (filter.length() == 0) {
             this.data = CountryLocal.getAll();
         } else {
-            Realm realm = Realm.getDefaultInstance();
-            try {
+            try (Realm realm = Realm.getDefaultInstance()) {
                 this.data = realm.copyFromRealm(realm.where(CountryLocal.class)
                         .beginGroup()
                         .contains("country_name", filter, Case.INSENSITIVE)
@@ -75,8 +74,6 @@ public class CountryAdapter extends BaseAdapter implements View.OnClickListener 
                         .contains("contact_code", filter, Case.INSENSITIVE)
                         .endGroup()
                         .findAll());
-            } finally {
-                realm.close();
             }
         }
         // Without this the ListView keeps showing rows from the old list.

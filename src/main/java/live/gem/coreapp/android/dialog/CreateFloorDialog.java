@@ -75,9 +75,9 @@ public class CreateFloorDialog extends BaseDialog implements View.OnClickListene
         // The response data is cast to FloorPlanModel without a type check.
         SingleTransformer<FloorPlanModel> singleTransformer = response.getData(SingleTransformer.class);
         if (singleTransformer.status) {
-            if (createFloorCallback == null){
-                createFloorCallback = findCallback();
-            }
+            // After the system recreates this dialog, the fragment that shows it is the callback.
+            if (createFloorCallback == null && getParentFragment() instanceof CreateFloorCallback)
+                createFloorCallback = (CreateFloorCallback) getParentFragment();
             if (createFloorCallback != null){
                 createFloorCallback.createFloorPlanCallback(singleTransformer.data);
             }
@@ -107,16 +107,6 @@ public class CreateFloorDialog extends BaseDialog implements View.OnClickListene
 
     public interface CreateFloorCallback{
         void createFloorPlanCallback(FloorPlanModel model);
-    }
-
-    private CreateFloorCallback findCallback() {
-        if (getTargetFragment() instanceof CreateFloorCallback)
-            return (CreateFloorCallback) getTargetFragment();
-        if (getParentFragment() instanceof CreateFloorCallback)
-            return (CreateFloorCallback) getParentFragment();
-        if (getActivity() instanceof CreateFloorCallback)
-            return (CreateFloorCallback) getActivity();
-        return null;
     }
 
     @Override

@@ -21,12 +21,9 @@ public class CityLocal extends RealmObject {
      * One more than the largest db_id stored, 1 for an empty table.
      */
     public static int getNextID() {
-        Realm realm = Realm.getDefaultInstance();
-        try {
+        try (Realm realm = Realm.getDefaultInstance()) {
             Number max = realm.where(CityLocal.class).max("db_id");
             return max == null ? 1 : max.intValue() + 1;
-        } finally {
-            realm.close();
         }
     }
 }

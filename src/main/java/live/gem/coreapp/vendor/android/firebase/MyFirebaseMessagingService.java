@@ -262,8 +262,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
 
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Channels exist only from API 26. Creating an existing channel again keeps its importance
-        // and may refresh the name and description.
+        createChannel(notificationManager);
+        notificationManager.notify(m, mBuilder.build());
+    }
+
+    /**
+     * Channels exist only from API 26. Creating an existing channel again keeps its importance
+     * and may refresh the name and description.
+     */
+    private static void createChannel(android.app.NotificationManager notificationManager) {
         if (Build.VERSION.SDK_INT >= 26) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
@@ -271,7 +278,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setDescription("Channel Description");
             notificationManager.createNotificationChannel(mChannel);
         }
-        notificationManager.notify(m, mBuilder.build());
     }
 
     private void defaultNotificationBuilder(Intent intent, FCMData fcmData) {
@@ -295,13 +301,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentIntent(pendingIntent);
 
         android.app.NotificationManager notificationManager = (android.app.NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-
-            NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
-            mChannel.setDescription("Channel Description");
-            notificationManager.createNotificationChannel(mChannel);
-        }
+        createChannel(notificationManager);
         notificationManager.notify(fcmData.referenceID, mBuilder.build());
     }
 
@@ -521,13 +521,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent);
 
             android.app.NotificationManager notificationManager = (android.app.NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
-                int importance = NotificationManager.IMPORTANCE_DEFAULT;
-
-                NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
-                mChannel.setDescription("Channel Description");
-                notificationManager.createNotificationChannel(mChannel);
-            }
+            createChannel(notificationManager);
             // Shares the referenceID id space with the plain notifications, so either kind
             // replaces the other for the same id.
             notificationManager.notify(this.fcmData.referenceID, mBuilder.build());
