@@ -849,13 +849,16 @@ public class VenueDashboardFragment extends BaseFragment
             Type type = new TypeToken<List<VenueFurnitureModel>>() {
             }.getType();
             List<VenueFurnitureModel> list = gson.fromJson(tableData, type);
-            getSelectedFloor().updateFunitureData(list);
-            updateFloor();
+            // The page calls in on its own thread; the floor and its dialogs belong to the UI thread.
+            getActivity().runOnUiThread(() -> {
+                getSelectedFloor().updateFunitureData(list);
+                updateFloor();
+            });
         }
 
         @JavascriptInterface
         public void showNotBookable() {
-            ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "Table is not bookable.");
+            getActivity().runOnUiThread(() -> ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "Table is not bookable."));
         }
 
         @JavascriptInterface
@@ -865,26 +868,28 @@ public class VenueDashboardFragment extends BaseFragment
 
         @JavascriptInterface
         public void openDialog(int tableId) {
+            getActivity().runOnUiThread(() -> {
 
-            // Only one quick-info dialog at a time; quickTableDismiss resets this.
-            if (tableQuickInfoDialog == null) {
+                // Only one quick-info dialog at a time; quickTableDismiss resets this.
+                if (tableQuickInfoDialog == null) {
 
-                VenueFurnitureModel venueFurnitureModel = findFurnitureById(tableId);
+                    VenueFurnitureModel venueFurnitureModel = findFurnitureById(tableId);
 
 
-                // Role access is checked only for available tables. Booked tables open the dialog
-                // for any role.
-                if (venueFurnitureModel.is_available) {
-                    if (!checkAccessVenue(getIntegerVal(venueMainActivity.getVenueId()), new String[]{"venue_owner", "manager", "front_of_house"})) {
-                        venueMainActivity.accessLimit();
-                        return;
+                    // Role access is checked only for available tables. Booked tables open the dialog
+                    // for any role.
+                    if (venueFurnitureModel.is_available) {
+                        if (!checkAccessVenue(getIntegerVal(venueMainActivity.getVenueId()), new String[]{"venue_owner", "manager", "front_of_house"})) {
+                            venueMainActivity.accessLimit();
+                            return;
+                        }
                     }
+
+                    tableQuickInfoDialog = TableQuickInfoDialog.newInstance(venueFurnitureModel, VenueDashboardFragment.this);
+                    tableQuickInfoDialog.show(getChildFragmentManager(), TableQuickInfoDialog.TAG);
+
                 }
-
-                tableQuickInfoDialog = TableQuickInfoDialog.newInstance(venueFurnitureModel, VenueDashboardFragment.this);
-                tableQuickInfoDialog.show(getChildFragmentManager(), TableQuickInfoDialog.TAG);
-
-            }
+            });
         }
     }
 

@@ -291,7 +291,8 @@ public class ReservationFloorFragment extends BaseFragment implements View.OnCli
 
         @JavascriptInterface
         public void showLoading(boolean visibility) {
-            ReservationFloorFragment.this.showLoading(visibility);
+            // The page calls in on its own thread; dialogs and the result belong to the UI thread.
+            getActivity().runOnUiThread(() -> ReservationFloorFragment.this.showLoading(visibility));
         }
 
         @JavascriptInterface
@@ -302,17 +303,19 @@ public class ReservationFloorFragment extends BaseFragment implements View.OnCli
 
         @JavascriptInterface
         public void getTableData(int id) {
-            // A negative id means the page had no table selected.
-            if (id < 0) {
-                ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "No table selected.");
-                return;
-            }
-            submitCallback(id);
+            getActivity().runOnUiThread(() -> {
+                // A negative id means the page had no table selected.
+                if (id < 0) {
+                    ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "No table selected.");
+                    return;
+                }
+                submitCallback(id);
+            });
         }
 
         @JavascriptInterface
         public void showNotBookable() {
-            ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "Table is not bookable.");
+            getActivity().runOnUiThread(() -> ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "Table is not bookable."));
         }
     }
 

@@ -278,18 +278,21 @@ public class VenueFloorPlanDashboardFragment extends BaseFragment implements Vie
 
         @JavascriptInterface
         public void showNotBookable() {
-            ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "Table is not bookable.");
+            getActivity().runOnUiThread(() -> ConfirmationDialog.showSimpleMessage(getChildFragmentManager(), "Table is not bookable."));
         }
 
         @JavascriptInterface
         public void openDialog(int index) {
             // Only one quick-info dialog at a time. quickTableDismiss clears the field so the next
-            // tap can open one. The index argument is a furniture id.
-            if (tableQuickInfoDialog == null){
-                VenueFurnitureModel venueFurnitureModel = findFurnitureById(index);
-                tableQuickInfoDialog = TableQuickInfoDialog.newInstance(venueFurnitureModel, VenueFloorPlanDashboardFragment.this);
-                tableQuickInfoDialog.show(getChildFragmentManager(), TableQuickInfoDialog.TAG);
-            }
+            // tap can open one. The index argument is a furniture id. The page calls in on its own
+            // thread, so the dialog and its field are handled on the UI thread.
+            getActivity().runOnUiThread(() -> {
+                if (tableQuickInfoDialog == null){
+                    VenueFurnitureModel venueFurnitureModel = findFurnitureById(index);
+                    tableQuickInfoDialog = TableQuickInfoDialog.newInstance(venueFurnitureModel, VenueFloorPlanDashboardFragment.this);
+                    tableQuickInfoDialog.show(getChildFragmentManager(), TableQuickInfoDialog.TAG);
+                }
+            });
 
         }
 
@@ -301,10 +304,12 @@ public class VenueFloorPlanDashboardFragment extends BaseFragment implements Vie
             // The page sends the full furniture list. It replaces the floor's data and is then
             // sent to the server.
             List<VenueFurnitureModel> furnitureModels = new Gson().fromJson(data, type);
-            getSelectedFloor().updateFunitureData(furnitureModels);
+            getActivity().runOnUiThread(() -> {
+                getSelectedFloor().updateFunitureData(furnitureModels);
 
 
-            updateFloor();
+                updateFloor();
+            });
         }
     }
 

@@ -783,10 +783,14 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
 
         @JavascriptInterface
         public void openDialog(int id, float x, float y){
-            VenueFurnitureModel venueFurnitureModel = findFurnitureById(id);
-            venueFurnitureModel.position_x = x;
-            venueFurnitureModel.position_y = y;
-            VenueFloorPlanFragment.this.openDialog(venueFurnitureModel, true);
+            // The page calls in on its own thread; the floor, its ids and the dialog belong to the
+            // UI thread.
+            getActivity().runOnUiThread(() -> {
+                VenueFurnitureModel venueFurnitureModel = findFurnitureById(id);
+                venueFurnitureModel.position_x = x;
+                venueFurnitureModel.position_y = y;
+                VenueFloorPlanFragment.this.openDialog(venueFurnitureModel, true);
+            });
         }
 
         @JavascriptInterface
@@ -799,10 +803,12 @@ public class VenueFloorPlanFragment extends BaseFragment implements View.OnClick
             Type type = new TypeToken<List<VenueFurnitureModel>>(){}.getType();
             List<VenueFurnitureModel> furnitureList = gson.fromJson(data, type);
 
-            getSelectedFloor().updateFunitureData(furnitureList);
+            getActivity().runOnUiThread(() -> {
+                getSelectedFloor().updateFunitureData(furnitureList);
 
-            //update floor data on server
-            updateFloor();
+                //update floor data on server
+                updateFloor();
+            });
         }
 
         @JavascriptInterface
