@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -95,14 +96,19 @@ public abstract class AppRun {
         return start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
+        return control(intent).get();
+    }
+
+    /** Starts an activity as start does; its controller turns the device or leaves and resumes the screen. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> control(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         // Robolectric runs the main looper between the lifecycle steps; on a device the network
         // answers later than that, so the stand-in waits until the screen is set up.
-        Activity activity;
+        ActivityController<? extends Activity> activity;
         synchronized (current == null ? AppRun.class : current.store) {
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            activity = Robolectric.buildActivity(type, intent).setup();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -143,8 +149,13 @@ public abstract class AppRun {
 
     /** Starts the activity that the app asked for last, as the system would. */
     public static Activity next() throws Exception {
+        return following().get();
+    }
+
+    /** Starts the activity that the app asked for last, as next does, with its controller. */
+    public static ActivityController<? extends Activity> following() throws Exception {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return control(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Runs the main looper, where replies arrive, until the condition holds (at most 30 s). */

@@ -252,18 +252,18 @@ public class ReservationContentFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        // Events arrive only between onStart and onPause.
+        // Events arrive only between onStart and onStop.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
-        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onStop() {
+        EventBus.getDefault().unregister(this);
         super.onStop();
 
     }

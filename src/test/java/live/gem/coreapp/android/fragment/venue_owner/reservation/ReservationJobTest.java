@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.google.gson.JsonObject;
@@ -126,11 +127,16 @@ public class ReservationJobTest extends AppRun {
 
     /** The owner's reservation list, from the dashboard's button, once its tabs are filled. */
     private Activity reservations() throws Exception {
+        return reservationScreen().get();
+    }
+
+    private ActivityController<? extends Activity> reservationScreen() throws Exception {
         Activity main = AppRun.signIn("owner", "owner123");
         AppRun.click(main, R.id.reservationBTN);
-        Activity list = AppRun.next();
+        ActivityController<? extends Activity> screen = AppRun.following();
+        Activity list = screen.get();
         AppRun.waitUntil(() -> rows(list, CustomerUserType.GEM, ViewType.ALL) == 3 && rows(list, CustomerUserType.WALK_IN, ViewType.ALL) == 2);
-        return list;
+        return screen;
     }
 
     /** Taps a booking in a tab of the list; its details screen, once shown. */
@@ -147,13 +153,16 @@ public class ReservationJobTest extends AppRun {
 
     @Test
     public void theDaysReservationsListByTypeStatusSearchVenueAndDate() throws Exception {
-        Activity list = reservations();
+        ActivityController<? extends Activity> screen = reservationScreen();
+        Activity list = screen.get();
         assertTrue(list instanceof VenueTableReservationActivity);
         assertEquals("Skybar KL", text(list, R.id.venueTXT));
         assertEquals(1, rows(list, CustomerUserType.GEM, ViewType.PENDING));
         assertEquals(1, rows(list, CustomerUserType.GEM, ViewType.CHECKED_IN));
         assertEquals(1, rows(list, CustomerUserType.WALK_IN, ViewType.CANCELLED));
 
+        // a dialog over part of the screen pauses it without stopping it
+        screen.pause().resume();
         AppRun.type(list, R.id.searchET, "daniel");
         AppRun.waitUntil(() -> rows(list, CustomerUserType.WALK_IN, ViewType.ALL) == 1 && rows(list, CustomerUserType.GEM, ViewType.ALL) == 0);
         AppRun.type(list, R.id.searchET, "");
