@@ -67,13 +67,8 @@ public class CompanyEditFragment extends BaseFragment implements View.OnClickLis
         venueSettingsActivity.setTitle(getString(R.string.company_profile));
         profileCIV.setOnClickListener(this);
         saveBTN.setOnClickListener(this);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Refetches on each resume. display() then overwrites whatever is in the fields with the
-        // server's values.
+        // Fetched once per view, not on each resume: coming back from the logo picker keeps the
+        // unsaved edits and the picked logo's preview.
         refreshData();
     }
 

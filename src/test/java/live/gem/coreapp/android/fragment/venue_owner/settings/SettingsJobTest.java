@@ -28,6 +28,7 @@ import com.zopim.android.sdk.prechat.ZopimChatFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -60,10 +61,14 @@ public class SettingsJobTest extends AppRun {
 
     /** Signs in, opens the Settings tab and taps the row with that name; the settings screen it opens. */
     private static Activity settings(String user, String password, String row) throws Exception {
+        return settingsScreen(user, password, row).get();
+    }
+
+    private static ActivityController<? extends Activity> settingsScreen(String user, String password, String row) throws Exception {
         Activity main = AppRun.signIn(user, password);
         tap(main.getWindow().getDecorView(), "Settings");
         tap(main.getWindow().getDecorView(), row);
-        return AppRun.next();
+        return AppRun.following();
     }
 
     /** Taps the shown view with the text, as a finger on it reaches its clickable parent. */
@@ -103,19 +108,25 @@ public class SettingsJobTest extends AppRun {
 
     @Test
     public void theOwnerChangesTheCompanyDetailsAndLogo() throws Exception {
-        Activity screen = settings("owner", "owner123", "PROFILE");
+        ActivityController<? extends Activity> settings = settingsScreen("owner", "owner123", "PROFILE");
+        Activity screen = settings.get();
         AppRun.waitUntil(() -> screen.findViewById(R.id.contentCON).isShown());
         AppRun.click(screen, R.id.editBTN);
         Fragment edit = AppRun.showing(screen);
         AppRun.waitUntil(() -> text(screen, R.id.emailET).equals("hello@gemnightlife.example"));
 
+        AppRun.type(screen, R.id.nameET, "Gem Group Bhd");
+        AppRun.type(screen, R.id.contactET, "60327654321");
         AppRun.click(screen, R.id.profileCIV);
         DialogFragment picker = (DialogFragment) edit.getChildFragmentManager().findFragmentByTag(ImagePickerDialog.TAG);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         picker.getDialog().findViewById(R.id.okBTN).performClick();
+        // the picker covers the screen, and the edits wait under it
+        settings.pause();
         AppRun.pick(screen, AppRun.photo());
-        AppRun.type(screen, R.id.nameET, "Gem Group Bhd");
-        AppRun.type(screen, R.id.contactET, "60327654321");
+        settings.resume();
+        AppRun.settle();
+        assertEquals("Gem Group Bhd", text(screen, R.id.nameET));
         AppRun.click(screen, R.id.saveBTN);
 
         assertEquals("Company updated.", message(edit));
