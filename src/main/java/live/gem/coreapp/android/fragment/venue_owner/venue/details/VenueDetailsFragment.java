@@ -406,13 +406,18 @@ public class VenueDetailsFragment extends BaseFragment
         venueModel.venue_name = venueET.getText().toString();
         // The tag holds the plain type from setVenueType; for example, "Club" becomes "club".
         venueModel.type = StringFormatter.lowerCase(typeTXT.getTag().toString());
+        // A venue shown without info gets one here, from the form.
+        if (venueModel.info == null) {
+            venueModel.info = new VenueModel.Info();
+            venueModel.info.data = new VenueModel.Info.Data();
+        }
         venueModel.info.data.geo_lat = getMapModel().geoLat;
         venueModel.info.data.geo_long = getMapModel().geoLong;
         venueModel.info.data.street_address = streetET.getText().toString();
         venueModel.info.data.city = cityET.getText().toString();
         venueModel.info.data.state = stateET.getText().toString();
-        // Country is sent as the code kept in the tag, not the name shown.
-        venueModel.info.data.country = countryET.getTag().toString();
+        // Country is sent as the code kept in the tag, not the name shown; null until one is set.
+        venueModel.info.data.country = (String) countryET.getTag();
         venueModel.info.data.postal_code = zipET.getText().toString();
         venueModel.info.data.timezone = timeZoneET.getText().toString();
         venueModel.info.data.email = emailET.getText().toString();

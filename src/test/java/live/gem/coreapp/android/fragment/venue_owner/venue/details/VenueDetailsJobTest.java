@@ -135,6 +135,26 @@ public class VenueDetailsJobTest extends AppRun {
     }
 
     @Test
+    public void aVenueHandedOnWithoutInfoIsSavedWithTheAddressTyped() throws Exception {
+        RouteActivity main = (RouteActivity) AppRun.signIn("owner", "owner123");
+        VenueModel bare = venue(server);
+        bare.info = null;
+        main.startVenueDetailsActivity("details", bare);
+        Activity a = AppRun.next();
+        AppRun.type(a, R.id.streetET, "1 Jalan Ampang");
+        AppRun.type(a, R.id.cityET, "Kuala Lumpur");
+        AppRun.click(a, R.id.saveBTN);
+        assertEquals("The country field is required.", VenueJobTest.message(AppRun.showing(a)));
+
+        AppRun.click(a, R.id.countryET);
+        VenueJobTest.pick(1);
+        AppRun.click(a, R.id.saveBTN);
+        AppRun.waitUntil(a::isFinishing);
+        assertEquals("1 Jalan Ampang", J.s(info(), "street_address"));
+        assertEquals("MY", J.s(info(), "country"));
+    }
+
+    @Test
     public void aWrongCutOffTimeIsMarkedOnItsField() throws Exception {
         Activity a = details("details");
         AppRun.type(a, R.id.cutOffET, "25:00");
