@@ -2,6 +2,7 @@ package live.gem.coreapp.android.dialog;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -53,19 +54,24 @@ public class CustodyVerificationDialog extends BaseDialog implements View.OnClic
     EditText code4ET;
 
     /**
-     * Not saved state. It must be set through newInstance, because onViewReady and every request
-     * dereference it.
+     * Set through newInstance, because onViewReady and every request dereference it. It is kept in
+     * the arguments too, so a recreated dialog reads it back.
      */
     BottleCustodyModel bottleCustodyModel;
 
     public static CustodyVerificationDialog newInstance(BottleCustodyModel model){
         CustodyVerificationDialog dialogFragment = new CustodyVerificationDialog();
         dialogFragment.bottleCustodyModel = model;
+        Bundle args = new Bundle();
+        args.putString("bottle_custody_model", model.toString());
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
     @Override
     public void onViewReady() {
+        if (bottleCustodyModel == null)
+            bottleCustodyModel = new BottleCustodyModel().convertFromJson(getArguments().getString("bottle_custody_model"));
         messageTXT.setText(getString(R.string.send_verification_sms_to, bottleCustodyModel.customer_contact));
         closeBTN.setOnClickListener(this);
         resendTXT.setOnClickListener(this);

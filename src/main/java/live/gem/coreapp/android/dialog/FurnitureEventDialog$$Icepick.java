@@ -16,7 +16,8 @@ public class FurnitureEventDialog$$Icepick<T extends FurnitureEventDialog> exten
   @Override public void restore(T target, Bundle state) {
     // A null Bundle means no saved state, so the field keeps the value set in newInstance.
     if (state == null) return;
-    // Only isEdit goes through the Bundle. The other fields are set only in newInstance.
+    // Only isEdit goes through the Bundle. The model and lists come back from the arguments, the
+    // callback from the parent fragment.
     target.isEdit = H.getBoolean(state, "isEdit");
     super.restore(target, state);
   }

@@ -1,5 +1,6 @@
 package live.gem.coreapp.android.dialog;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -9,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import icepick.State;
 
@@ -56,6 +60,12 @@ public class FurnitureEventDialog extends BaseDialog implements View.OnClickList
         dialog.isEdit = isEdit;
         dialog.existingData = existingData;
         dialog.tickets = tickets;
+        // Kept in the arguments too, so a recreated dialog reads them back in onViewReady.
+        Bundle args = new Bundle();
+        args.putString("furniture", venueFurnitureModel.toString());
+        args.putString("existing_data", new Gson().toJson(existingData));
+        args.putString("tickets", new Gson().toJson(tickets));
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -66,6 +76,11 @@ public class FurnitureEventDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onViewReady() {
+        if (venueFurnitureModel == null) {
+            venueFurnitureModel = new VenueFurnitureModel().convertFromJson(getArguments().getString("furniture"));
+            existingData = new Gson().fromJson(getArguments().getString("existing_data"), new TypeToken<List<VenueFurnitureModel>>(){}.getType());
+            tickets = new Gson().fromJson(getArguments().getString("tickets"), new TypeToken<List<TicketModel>>(){}.getType());
+        }
         closeBTN.setOnClickListener(this);
         okBTN.setOnClickListener(this);
         shapeTXT.setOnClickListener(this);
@@ -165,6 +180,9 @@ public class FurnitureEventDialog extends BaseDialog implements View.OnClickList
             venueFurnitureModel.height = saveShapeSize(venueFurnitureModel.shape, getInteger(heightET));
             venueFurnitureModel.position_lock = lockCB.isChecked();
             venueFurnitureModel.is_bookable = bookableBTN.isChecked();
+            // After the system recreates this dialog, the fragment that shows it is the callback.
+            if (furnitureCallback == null && getParentFragment() instanceof FurnitureCallback)
+                furnitureCallback = (FurnitureCallback) getParentFragment();
             if (furnitureCallback != null)furnitureCallback.furniture(venueFurnitureModel, isEdit);
             dismiss();
         }else {

@@ -24,6 +24,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import live.gem.coreapp.AppRun;
 import live.gem.coreapp.R;
@@ -68,12 +69,16 @@ public class CustodyJobTest extends AppRun {
 
     /** The record of the active list's row (4 Moet, REDEEMED; 2 Grey Goose; 1 Macallan). */
     private static Activity record(int position) throws Exception {
+        return recordScreen(position).get();
+    }
+
+    private static ActivityController<? extends Activity> recordScreen(int position) throws Exception {
         Activity list = custodyList();
         AppRun.pass(100);
         page(list, CustodyActiveListFragment.class).defaultRV.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Activity details = AppRun.next();
-        AppRun.waitUntil(() -> ((TextView) details.findViewById(R.id.bottleNameTXT)).length() > 0);
-        return details;
+        ActivityController<? extends Activity> screen = AppRun.following();
+        AppRun.waitUntil(() -> ((TextView) screen.get().findViewById(R.id.bottleNameTXT)).length() > 0);
+        return screen;
     }
 
     private static boolean shows(Activity a, int id) {
@@ -153,8 +158,11 @@ public class CustodyJobTest extends AppRun {
 
     @Test
     public void aBottleIsRedeemedWithTheSmsCodeAfterAWrongCode() throws Exception {
-        Activity details = record(1);
-        AppRun.click(details, R.id.redeemBTN);
+        ActivityController<? extends Activity> screen = recordScreen(1);
+        AppRun.click(screen.get(), R.id.redeemBTN);
+        // the device is turned while the code is asked for
+        Activity details = screen.recreate().get();
+        AppRun.pass(0);
         DialogFragment verify = (DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag(CustodyVerificationDialog.class.getName());
         Dialog dialog = verify.getDialog();
         dialog.findViewById(R.id.sendBTN).performClick();

@@ -1,5 +1,6 @@
 package live.gem.coreapp.android.fragment.venue_owner.venue.sales;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,6 +52,9 @@ public class SalesReportDetailsFragment extends BaseFragment{
   public static SalesReportDetailsFragment newInstance(SalesReportModel salesReportModel){
     SalesReportDetailsFragment salesReportDetailsFragment = new SalesReportDetailsFragment();
     salesReportDetailsFragment.salesReportModel = salesReportModel;
+    Bundle args = new Bundle();
+    args.putString("sales_report_model", salesReportModel.toString());
+    salesReportDetailsFragment.setArguments(args);
     return salesReportDetailsFragment;
   }
 
@@ -60,6 +64,9 @@ public class SalesReportDetailsFragment extends BaseFragment{
   public static SalesReportDetailsFragment newInstance(int receiptId){
     SalesReportDetailsFragment salesReportDetailsFragment = new SalesReportDetailsFragment();
     salesReportDetailsFragment.receiptID = receiptId;
+    Bundle args = new Bundle();
+    args.putInt("receipt_id", receiptId);
+    salesReportDetailsFragment.setArguments(args);
     return salesReportDetailsFragment;
   }
 
@@ -74,6 +81,11 @@ public class SalesReportDetailsFragment extends BaseFragment{
     adapter = new SalesReportDetailsAdapter(getContext());
     defaultRV.setAdapter(adapter);
     defaultRV.setLayoutManager(new LinearLayoutManager(getContext()));
+    // A recreated fragment reads the model or id back from its arguments.
+    if (salesReportModel == null && getArguments() != null) {
+      salesReportModel = new SalesReportModel().convertFromJson(getArguments().getString("sales_report_model"));
+      receiptID = getArguments().getInt("receipt_id", receiptID);
+    }
     // A passed model takes precedence over an id. With neither, receiptID stays 0 and the screen
     // stays empty.
     if (salesReportModel != null)

@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -64,7 +65,10 @@ public class SalesJobTest extends AppRun {
         VenueRun.await(() -> VenueRun.find(sales, "Receipt ID: 1") != null);
         VenueRun.tap(sales, "Receipt ID: 1");
 
-        Activity receipt = AppRun.next();
+        ActivityController<? extends Activity> screen = AppRun.following();
+        // the device is turned on the receipt
+        Activity receipt = screen.recreate().get();
+        AppRun.pass(0);
         assertTrue(AppRun.showing(receipt) instanceof SalesReportDetailsFragment);
         assertEquals("Aiman Rahman", text(receipt, R.id.customerNameTV));
         assertEquals("Tax (6.0%)", text(receipt, R.id.taxLabelTV));
