@@ -70,7 +70,7 @@ public class EventJobTest extends AppRun {
     public void aPickedMonthKeepsItsEventsWhenTheCalendarComesBack() throws Exception {
         Activity grid = VenueRun.grid("Skybar KL");
         VenueRun.tap(grid, "EVENTS");
-        ActivityController<? extends Activity> events = VenueRun.follow();
+        ActivityController<? extends Activity> events = AppRun.following();
         LocalDate next = LocalDate.now().plusMonths(1).withDayOfMonth(10);
         server.store.get("events", 1).addProperty("event_date", next + " 22:00:00");
         server.store.get("events", 1).addProperty("event_date_end", next + " 23:00:00");
